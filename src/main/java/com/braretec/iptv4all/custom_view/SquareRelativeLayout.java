@@ -1,0 +1,98 @@
+package com.braretec.iptv4all.custom_view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.braretec.iptv4all.R;
+
+/**
+ * Same measuring rule as DynamicRectangularLayout; with the default ratio of 1 the two sides come
+ * out equal.
+ */
+public class SquareRelativeLayout extends RoundedCornersRelative
+{
+    // Defines a width dimension ratio to use to resize view
+    public static final int DIMENSION_WIDTH = 0;
+    // Defines a height dimension ration to use to resize view
+    public static final int DIMENSION_HEIGHT = 1;
+    public static final float DEFAULT_RATIO = 1.0f;
+    public int mDimensionToUse = DIMENSION_WIDTH;
+    public float mRatio = DEFAULT_RATIO;
+
+
+    public SquareRelativeLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public SquareRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs)
+    {
+        // Reads the same SquareView attributes by index, 1 for the dimension and 0 for the ratio,
+        // so a change in attribute order breaks both classes.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SquareView);
+        mDimensionToUse = a.getInt(1, DIMENSION_WIDTH);
+        mRatio = a.getFloat(0, 1.0f);
+
+        a.recycle();
+    }
+
+
+    /**
+     * Dimension to use to resize view (height or width dimension)
+     * @param dim dimension, one of {@link #DIMENSION_HEIGHT} or {@link #DIMENSION_WIDTH}
+     */
+    public void setDimensionToUse(int dim) {
+        mDimensionToUse = dim;
+    }
+
+    /**
+     * Ratio to use (for instance, for an HD view you would use ratio = 16/9=1.78 and dimension to
+     * {@link #DIMENSION_HEIGHT})
+     * @param ratio ratio (width or height / other dimension)
+     */
+    public void setRatio(float ratio) {
+        mRatio = ratio;
+    }
+
+    /**
+     * Overriden method to resize width or height
+     */
+    @Override
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        // Throws if the parent's layout params are not MarginLayoutParams.
+        final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)getLayoutParams();
+        if (mDimensionToUse == DIMENSION_HEIGHT) {
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            float ratio = mRatio;
+            // Positive only for ratios below 1 (ratio 0.5 gives 1); it shrinks the derived side by
+            // the margins along the measured side.
+            float uselessHorizontalSpace = Math.max(0, 1 / mRatio - 1);
+            int verticalMargins = lp.topMargin + lp.bottomMargin;
+
+            final int computedWidth = (int)( ratio * (float)(height - (uselessHorizontalSpace * verticalMargins)) );
+            // Example: height 400, ratio 2, margins 0 gives width 2 × 400 = 800, applied as
+            // EXACTLY.
+            super.onMeasure(MeasureSpec.makeMeasureSpec(computedWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
+        } else {
+
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            float ratio = mRatio;
+            float uselessVerticalSpace = Math.max(0, 1 / mRatio - 1);
+            int horizontalMargins = lp.leftMargin + lp.rightMargin;
+
+            // Example: width 100, ratio 1, margins 16 gives height 100, since the margin term is 0
+            // at ratio 1.
+            final int computedHeight = (int)( ratio * (float)(width - (uselessVerticalSpace * horizontalMargins)));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(computedHeight, MeasureSpec.EXACTLY));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.gms.internal.auth;
+
+import android.util.Log;
+
+public final class zzct extends zzcz {
+    public zzct(zzcx flagFactory, String str, Long l, boolean ignored) {
+        super(flagFactory, str, l, true, null);
+    }
+
+    /**
+     * Returns null instead of throwing when the text is not a valid long, so the caller can fall
+     * back.
+     */
+    @Override
+    public final Object zza(Object obj) {
+        try {
+            return Long.parseLong((String) obj);
+        } catch (NumberFormatException e) {
+            String fullFlagName = super.zzc();
+            String str = (String) obj;
+            // A null obj would throw here on str.length(), because the parse failure path assumes
+            // a string.
+            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 25 + str.length()).append("Invalid long value for ").append(fullFlagName).append(": ").append(str).toString());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.google.android.gms.internal.auth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.StrictMode;
+
+import androidx.collection.ArrayMap;
+
+import java.util.Map;
+
+/**
+ * Instances are cached per key in a shared map guarded by the class lock.
+ */
+public final class zzda implements zzck {
+    public static final Map<String, zzda> zza = new ArrayMap<>();
+    public SharedPreferences zzb;
+    public SharedPreferences.OnSharedPreferenceChangeListener zzc;
+
+    @Override
+    public final Object zzb(String str) {
+        throw new NullPointerException();
+    }
+
+    /**
+     * The lookup always uses the null key, so every name shares one cache entry.
+     */
+    public static zzda zza(Context context, String str) {
+        if (zzcc.zza()) {
+            throw new NullPointerException();
+        }
+        synchronized (zzda.class) {
+            zzda instance = zza.get(null);
+            if (instance != null) {
+                return instance;
+            }
+            // Disk reads are allowed for this thread only while the block runs; finally restores
+            // the previous policy even when it throws.
+            StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
+            try {
+                throw new NullPointerException();
+            } finally {
+                StrictMode.setThreadPolicy(allowThreadDiskReads);
+            }
+        }
+    }
+
+    /**
+     * Synchronized on the class, matching the lock used by zza(Context, String).
+     */
+    public static synchronized void zzc() {
+        for (zzda instance : zza.values()) {
+            SharedPreferences sharedPreferences = instance.zzb;
+            throw new NullPointerException();
+        }
+        zza.clear();
+    }
+}
