@@ -92,8 +92,8 @@ public class MyApplication extends MultiDexApplication {
                         mCastState = state;
 
                         Bundle b = new Bundle();
-                        b.putInt("com.sampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE", state);
-                        EventsHelper.sendEvent(getApplicationContext(), "com.sampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE", b);
+                        b.putInt("com.exampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE_DATA", state);
+                        EventsHelper.sendEvent(getApplicationContext(), "com.exampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE", b);
 
                     }
                 });

@@ -70,7 +70,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
             }
 
             switch (action) {
-                case "com.sampledev.tvapp.events.CURRENT_PLAYLIST_CHANGE":
+                case "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE":
                     if (mBottomBar != null) {
                         if (mBottomBar.getCurrentTab().getId() != R.id.tab_channels) {
                             if(PlayerService.sService != null){
@@ -233,7 +233,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
         if ((recentPlaylistId != -1)) {
             Playlist pls = Playlist.getById(MyApplication.getInstance().getDaoSession(), recentPlaylistId);
             PlayerServiceCommandHelper.issueSetPlaylistCommand(this, pls);
-            EventsHelper.sendEvent(this, "com.sampledev.tvapp.events.CURRENT_PLAYLIST_CHANGE");
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
         }
     }
 
@@ -272,7 +272,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
         AppoDealAdManager.getInstance().onStart(this, R.id.appodealBannerView);
 
         /*START: Player*/
-        EventsHelper.registerReceiver(this, mEventsReceiver, "com.sampledev.tvapp.events.CURRENT_PLAYLIST_CHANGE");
+        EventsHelper.registerReceiver(this, mEventsReceiver, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
         /*END: Player*/
     }
 
@@ -291,7 +291,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
         clearBackstack();
 
         //Disable searching action
-        EventsHelper.sendEvent(ChooseActivity.this, "com.sampledev.tvapp.events.EVENT_DISABLE_SEARCH");
+        EventsHelper.sendEvent(ChooseActivity.this, "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH");
 
         if (tabId == R.id.tab_recents) {
             setTitle(getResources().getString(R.string.TRANS_SCREEN_PLAYLISTS_TITLE));

@@ -284,13 +284,13 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
                                         case XTREAM_CODES_TYPE_SERIES:
                                             // Sent only after the series step, so listeners reload
                                             // once after all three Xtream Codes parts are stored.
-                                            EventsHelper.sendEvent(LoadPlaylistActivityDialog.this, "com.sampledev.mytvportugal.events.EVENT_ALL_CHANNELS_UPDATED");
+                                            EventsHelper.sendEvent(LoadPlaylistActivityDialog.this, "com.exampledev.mytvportugal.events.EVENT_ALL_CHANNELS_UPDATED");
                                             LoadPlaylistActivityDialog.this.finish();
                                             break;
                                     }
                                 } else { finish(); }
                             } else {
-                                EventsHelper.sendEvent(LoadPlaylistActivityDialog.this, "com.sampledev.mytvportugal.events.EVENT_ALL_CHANNELS_UPDATED");
+                                EventsHelper.sendEvent(LoadPlaylistActivityDialog.this, "com.exampledev.mytvportugal.events.EVENT_ALL_CHANNELS_UPDATED");
                                 LoadPlaylistActivityDialog.this.finish();
                             }
                         } else { finish(); }

@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                         if (playable instanceof TvChannel || playable instanceof XCLive || playable instanceof XCVOD) {
                             if (PlayerService.sService != null) {
                                 PlayerService.sService.setmCurrentPlayable(playable);
-                                EventsHelper.sendEvent(MainActivity.this, "com.example.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
+                                EventsHelper.sendEvent(MainActivity.this, "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
                                 if (PlayerService.sService.player != null) {
                                     PlayerService.sService.destroyPlayer();
                                 }
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             this.enterPictureInPictureMode(mPictureInPictureParamsBuilder.build());
             // Sends a state change so mEventReceiver sets the play or pause action now that the
             // activity is in picture-in-picture.
-            EventsHelper.sendEvent(this, "com.example.mytvportugal.events.PLAYER_STATE_CHANGE");
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
         }
     }
 
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             getSupportFragmentManager().popBackStack();
         } else if (PlayerService.sService != null) {
             PlayerService.sService.stop();
-            EventsHelper.sendEvent(this, "com.example.mytvportugal.events.STOP_EXTERNAL_HANDLER");
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER");
             super.onBackPressed();
         } else {
             super.onBackPressed();
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         // Restarting here makes the list reflect the current item even when a cached loader
         // survived a configuration change.
         startLoader(true);
-        EventsHelper.sendEvent(this, "com.example.mytvportugal.events.PLAYER_GET_PLAYER");
+        EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_GET_PLAYER");
     }
 
     @Override
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     @Override
     public void onResume() {
         super.onResume();
-        EventsHelper.sendEvent(this, "com.example.mytvportugal.events.PLAYER_GET_PLAYER");
+        EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_GET_PLAYER");
         Log.v(TAG, "onResume()...");
         // Read by onPictureInPictureModeChanged to tell an expanded window from a closed one.
         activityVisible = true;
@@ -690,18 +690,18 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     public void onStart() {
         super.onStart();
         EventsHelper.registerReceiver(this, mEventReceiver,
-                "com.example.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE",
-                "com.example.mytvportugal.events.PLAYER_STATE_CHANGE",
-                "com.example.mytvportugal.events.EVENT_CAST_SESSION_UPDATE",
-                "com.example.mytvportugal.events.EVENT_ACTIVITY_REORDERFRONT",
-                "com.example.mytvportugal.events.PLAYER_ERROR",
-                "com.example.mytvportugal.events.FAVORITE_UPDATE",
-                "com.example.mytvportugal.events.EVENT_CAST_STATE_UPDATE",
-                "com.example.mytvportugal.events.STOP_APP",
-                "com.example.mytvportugal.events.EVENT_PLAYER_GET_PLAYER2",
-                "com.example.mytvportugal.events.EVENT_PLAYER_WEBVIEW",
-                "com.example.mytvportugal.events.CURRENT_PLAYABLE_START_RECORDING",
-                "com.example.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
+                "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE",
+                "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE",
+                "com.exampledev.mytvportugal.events.EVENT_CAST_SESSION_UPDATE",
+                "com.exampledev.mytvportugal.events.EVENT_ACTIVITY_REORDERFRONT",
+                "com.exampledev.mytvportugal.events.PLAYER_ERROR",
+                "com.exampledev.mytvportugal.events.FAVORITE_UPDATE",
+                "com.exampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE",
+                "com.exampledev.mytvportugal.events.STOP_APP",
+                "com.exampledev.mytvportugal.events.EVENT_PLAYER_GET_PLAYER2",
+                "com.exampledev.mytvportugal.events.EVENT_PLAYER_WEBVIEW",
+                "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_START_RECORDING",
+                "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
         Log.v(TAG, "onStart()...");
         AppoDealAdManager.getInstance().onStart(this, -1);
     }
@@ -747,11 +747,11 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 return;
             }
             switch (action) {
-                case "com.example.mytvportugal.events.EVENT_CAST_STATE_UPDATE":
+                case "com.exampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE":
                     int state = -1;
                     if (intent.getExtras() != null) {
                         // A missing extra leaves state at -1, which leaves the button unchanged.
-                        state = intent.getExtras().getInt("com.example.mytvportugal.events.EVENT_CAST_STATE_UPDATE_DATA");
+                        state = intent.getExtras().getInt("com.exampledev.mytvportugal.events.EVENT_CAST_STATE_UPDATE_DATA");
                     }
                     if (state != -1) {
                         if (mMediaRouteButton != null) {
@@ -764,7 +764,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                         }
                     }
                     break;
-                case "com.example.mytvportugal.events.PLAYER_ERROR":
+                case "com.exampledev.mytvportugal.events.PLAYER_ERROR":
 
                     // The flag is set even when the service is gone. The error views are shown and
                     // the player is stopped only when the service exists.
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
                     break;
 
-                case "com.example.mytvportugal.events.EVENT_CAST_SESSION_UPDATE":
+                case "com.exampledev.mytvportugal.events.EVENT_CAST_SESSION_UPDATE":
                     if (PlayerService.sService != null) {
                         Playback playback = PlayerService.sService.getmPlayback();
                         if (playback != null) {
@@ -801,7 +801,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                         }
                     }
                     break;
-                case "com.example.mytvportugal.events.EVENT_ACTIVITY_REORDERFRONT":
+                case "com.exampledev.mytvportugal.events.EVENT_ACTIVITY_REORDERFRONT":
                     // Brings the existing instance forward instead of creating a new one. It then
                     // resumes playback and rebinds the views.
                     Intent mainActivity = new Intent(MainActivity.this, MainActivity.class);
@@ -813,10 +813,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                     startActivity(mainActivity);
                     PlayerServiceCommandHelper.issuePlayCommand(getApplicationContext(), "");
                     SetupActivity();
-                    EventsHelper.sendEvent(MainActivity.this, "com.example.mytvportugal.events.PLAYER_GET_PLAYER");
+                    EventsHelper.sendEvent(MainActivity.this, "com.exampledev.mytvportugal.events.PLAYER_GET_PLAYER");
                     break;
 
-                case "com.example.mytvportugal.events.PLAYER_STATE_CHANGE":
+                case "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE":
 
                     // Picture-in-picture actions exist only on API 26+ and are refreshed only
                     // while in that mode. A pause action is offered while playing or loading, and
@@ -833,17 +833,17 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                         }
                     }
                     break;
-                case "com.example.mytvportugal.events.STOP_APP":
+                case "com.exampledev.mytvportugal.events.STOP_APP":
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // STOP_APP closes the task only while in picture-in-picture. In full
                         // screen it is ignored.
                         if (isInPictureInPictureMode()) {
                             ActivityCompat.finishAffinity(MainActivity.this);
-                            EventsHelper.sendEvent(MainActivity.this, "com.example.mytvportugal.events.STOP_EXTERNAL_HANDLER");
+                            EventsHelper.sendEvent(MainActivity.this, "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER");
                         }
                     }
                     break;
-                case "com.example.mytvportugal.events.FAVORITE_UPDATE":
+                case "com.exampledev.mytvportugal.events.FAVORITE_UPDATE":
                     setupFavorite();
                     break;
             }

@@ -162,7 +162,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
                         // destroyed, and the open command is only sent after that teardown.
                         if( PlayerService.sService != null ) {
                             PlayerService.sService.setmCurrentPlayable( selected );
-                            EventsHelper.sendEvent( SearchActivity.this, "com.example.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE" );
+                            EventsHelper.sendEvent( SearchActivity.this, "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE" );
                             if( PlayerService.sService.player != null ) {
                                 PlayerService.sService.destroyPlayer();
                             }

@@ -201,7 +201,7 @@ public class SerieActivity extends AppCompatActivity
                                 // The service is told the new playable and the old player is torn
                                 // down before the open command is sent.
                                 PlayerService.sService.setmCurrentPlayable(playable);
-                                EventsHelper.sendEvent(SerieActivity.this, "com.example.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
+                                EventsHelper.sendEvent(SerieActivity.this, "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
                                 if (PlayerService.sService.player != null)
                                 {
                                     PlayerService.sService.destroyPlayer();

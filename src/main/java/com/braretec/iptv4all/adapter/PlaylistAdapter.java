@@ -240,7 +240,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // case, nothing changes and no event is sent.
                                         if(mItems != null && PlayerService.sService != null) {
                                             PlayerService.sService.setmCurrentPlaylist(mItems.get(realposition), false);
-                                            EventsHelper.sendEvent(mContext, "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+                                            EventsHelper.sendEvent(mContext, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                                         }
                                         return true;
                                     case R.id.menu_edit:

@@ -253,7 +253,7 @@ public class API {
                 if (testTestInputStream != null) {
                     testTestInputStream.close();
                 }
-                EventsHelper.sendEvent(context, "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+                EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                 return 3;
             }
 
@@ -277,7 +277,7 @@ public class API {
                     if (testTestInputStream != null) {
                         testTestInputStream.close();
                     }
-                    EventsHelper.sendEvent(context, "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+                    EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                     return 0;
                 } else {
                     if (inputStream != null) {
@@ -286,7 +286,7 @@ public class API {
                     if (testTestInputStream != null) {
                         testTestInputStream.close();
                     }
-                    EventsHelper.sendEvent(context, "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+                    EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                     return 3;
                 }
             } else {
@@ -296,7 +296,7 @@ public class API {
                 if (testTestInputStream != null) {
                     testTestInputStream.close();
                 }
-                EventsHelper.sendEvent(context, "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+                EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                 return 3;
             }
         } catch (Exception e) {
@@ -596,7 +596,7 @@ public class API {
 
             XCSerie.updateAllURL(MyApplication.getInstance().getDaoSession(), parsedData, playlistToLoad.getId(), progressCallBack);
 
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
 
             return 0;
         } catch (Exception e) {

@@ -121,19 +121,19 @@ public class ChannelsFragment extends Fragment implements
       // the second switch untouched.
       int type = -1;
       switch (action) {
-        case "com.example.mytvportugal.events.CHANGE_LIST_STYLE":
+        case "com.exampledev.mytvportugal.events.CHANGE_LIST_STYLE":
           type = 0;
           break;
-        case "com.example.mytvportugal.events.EVENT_CHANNELS_UPDATED":
+        case "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED":
           type = 1;
           break;
-        case "com.example.mytvportugal.events.FAVORITE_UPDATE":
+        case "com.exampledev.mytvportugal.events.FAVORITE_UPDATE":
           type = 2;
           break;
-        case "com.example.mytvportugal.events.EVENT_FILTER_LIVE":
+        case "com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE":
           type = 3;
           break;
-        case "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE":
+        case "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE":
           type = 4;
           break;
       }
@@ -201,7 +201,7 @@ public class ChannelsFragment extends Fragment implements
 
           // Filtering needs a query extra. Without one, the current filter is kept.
           if (intent.getExtras() != null) {
-            query = intent.getExtras().getString("com.example.mytvportugal.events.EVENT_FILTER_LIVE_QUERY");
+            query = intent.getExtras().getString("com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE_QUERY");
           }
           if (mAdapter != null && query != null) {
             // This filters the adapter's rows. mItems stays unfiltered.
@@ -478,7 +478,7 @@ public class ChannelsFragment extends Fragment implements
                     // on the previous player.
                     if (PlayerService.sService != null) {
                       PlayerService.sService.setmCurrentPlayable(playable);
-                      EventsHelper.sendEvent(getContext(), "com.example.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
+                      EventsHelper.sendEvent(getContext(), "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
                       if (PlayerService.sService.player != null) {
                         PlayerService.sService.destroyPlayer();
                       }
@@ -552,14 +552,14 @@ public class ChannelsFragment extends Fragment implements
     // The receiver is active only between onStart and onStop. Actions with no matching case in
     // onReceive are received but change nothing.
     EventsHelper.registerReceiver(getContext(), mEventsReceiver,
-        "com.example.mytvportugal.events.EVENT_DISABLE_SEARCH",
-        "com.example.mytvportugal.events.STOP_EXTERNAL_HANDLER",
-        "com.example.mytvportugal.events.NATIVE_LOADED",
-        "com.example.mytvportugal.events.CURRENT_PLAYLIST_CHANGE",
-        "com.example.mytvportugal.events.CHANGE_LIST_STYLE",
-        "com.example.mytvportugal.events.FAVORITE_UPDATE",
-        "com.example.mytvportugal.events.EVENT_CHANNELS_UPDATED",
-        "com.example.mytvportugal.events.EVENT_FILTER_LIVE");
+        "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
+        "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
+        "com.exampledev.mytvportugal.events.NATIVE_LOADED",
+        "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE",
+        "com.exampledev.mytvportugal.events.CHANGE_LIST_STYLE",
+        "com.exampledev.mytvportugal.events.FAVORITE_UPDATE",
+        "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED",
+        "com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE");
   }
 
 

@@ -163,7 +163,7 @@ public class RecentsPagerFragment extends Fragment {
                             }
                             // This broadcast tells listeners the EPG source list changed. It is
                             // sent even when the lookup above returned null.
-                            EventsHelper.sendEvent(getContext(), "com.example.mytvportugal.events.EPGFONT_UPDATE");
+                            EventsHelper.sendEvent(getContext(), "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
 
                         }
                     }

@@ -74,12 +74,12 @@ public class FloatingWidgetShowService extends Service implements ServiceConnect
 
         // This receiver serves two registrations: state changes here and stop, ready and buffering
         // below. All four actions reach mEventReceiver.
-        EventsHelper.registerReceiver(this, mEventReceiver, "com.example.mytvportugal.events.PLAYER_STATE_CHANGE");
+        EventsHelper.registerReceiver(this, mEventReceiver, "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
         sService = this;
 
-        EventsHelper.registerReceiver(this, mEventReceiver, "com.example.mytvportugal.events.STOP_PLAYER",
-                "com.example.mytvportugal.events.PLAYER_READY",
-                "com.example.mytvportugal.events.PLAYER_BUFFERING");
+        EventsHelper.registerReceiver(this, mEventReceiver, "com.exampledev.mytvportugal.events.STOP_PLAYER",
+                "com.exampledev.mytvportugal.events.PLAYER_READY",
+                "com.exampledev.mytvportugal.events.PLAYER_BUFFERING");
 
         floatingView = LayoutInflater.from(this).inflate(R.layout.floating_widget, null);
         params = new WindowManager.LayoutParams(
@@ -110,7 +110,7 @@ public class FloatingWidgetShowService extends Service implements ServiceConnect
                 // brought forward, so the full-screen activity takes over the player surface.
                 destroyFloatingView();
                 floatingView.findViewById(R.id.MainParentRelativeLayout).setVisibility(View.GONE);
-                EventsHelper.sendEvent(getApplicationContext(), "com.example.mytvportugal.events.EVENT_ACTIVITY_REORDERFRONT");
+                EventsHelper.sendEvent(getApplicationContext(), "com.exampledev.mytvportugal.events.EVENT_ACTIVITY_REORDERFRONT");
 
             }
         });
@@ -278,16 +278,16 @@ public class FloatingWidgetShowService extends Service implements ServiceConnect
             // Action strings map to codes 0 to 3. Unknown actions stay at -1 and nothing happens.
             int eventType = -1;
             switch (event) {
-                case "com.example.mytvportugal.events.STOP_PLAYER":
+                case "com.exampledev.mytvportugal.events.STOP_PLAYER":
                     eventType = 0;
                     break;
-                case "com.example.mytvportugal.events.PLAYER_READY":
+                case "com.exampledev.mytvportugal.events.PLAYER_READY":
                     eventType = 1;
                     break;
-                case "com.example.mytvportugal.events.PLAYER_BUFFERING":
+                case "com.exampledev.mytvportugal.events.PLAYER_BUFFERING":
                     eventType = 2;
                     break;
-                case "com.example.mytvportugal.events.PLAYER_STATE_CHANGE":
+                case "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE":
                     eventType = 3;
                     break;
             }

@@ -219,7 +219,7 @@ public class NotificationService extends Service {
         if (ffmpeg != null && mCurrentFileRecord != null && ffmpeg.killRunningProcesses()) {
             Long tsLong = System.currentTimeMillis() / 1000;
             Recording.createRecording(MyApplication.getInstance().getDaoSession(), "", false, mCurrentFileRecord.toString(), PlayerService.sService.getmCurrentPlayable().getImage_url(), PlayerService.sService.getmCurrentPlayable().getName(), tsLong);
-            EventsHelper.sendEvent(this, "com.example.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
             if (mMediaNotificationManager != null)
                 mMediaNotificationManager.stopNotification(this);
         }
@@ -233,7 +233,7 @@ public class NotificationService extends Service {
         if (mCanUseRecord && PlayerService.sService != null && PlayerService.sService.getmCurrentPlayable() != null) {
             if (ffmpeg != null && ffmpeg.ffmpegExecuteAsyncTask != null && !ffmpeg.ffmpegExecuteAsyncTask.isProcessCompleted()) {
                 ffmpeg.killRunningProcesses();
-                EventsHelper.sendEvent(this, "com.example.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
+                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
                 if (mMediaNotificationManager != null)
                     mMediaNotificationManager.stopNotification();
 
@@ -264,7 +264,7 @@ public class NotificationService extends Service {
                 // 48000 Hz. The start event is sent as soon as the command is handed off, not once
                 // FFmpeg confirms it has started.
                 execFFmpegBinary(new String[]{"-y", "-i", PlayerService.sService.getmCurrentPlayable().getUrl(), "-s", "320x240", "-r", "25", "-vcodec", "mpeg4", "-b:v", "150k", "-b:a", "48000", "-ac", "2", "-ar", "48000", f.toString()});
-                EventsHelper.sendEvent(this, "com.example.mytvportugal.events.CURRENT_PLAYABLE_START_RECORDING");
+                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_START_RECORDING");
             } catch (Exception e) {
                 e.printStackTrace();
             }

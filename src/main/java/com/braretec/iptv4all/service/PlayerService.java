@@ -223,7 +223,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
             mSessionExtras.remove(EXTRA_CONNECTED_CAST);
             mMediaSession.setExtras(mSessionExtras);
             mPlayback = new LocalPlayback(PlayerService.this);
-            EventsHelper.sendEvent(PlayerService.this,"com.devstudio.mytvportugal.events.EVENT_CAST_SESSION_UPDATE");
+            EventsHelper.sendEvent(PlayerService.this,"com.exampledev.mytvportugal.events.EVENT_CAST_SESSION_UPDATE");
             mPlaybackManager.switchToPlayback(mPlayback, false);
         }
 
@@ -253,7 +253,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
             mSessionExtras.putString(EXTRA_CONNECTED_CAST, session.getCastDevice().getFriendlyName());
             mPlayback.stop(false, "");
             mPlayback = new CastPlayback(PlayerService.this, mMediaSession, PlayerService .this);
-            EventsHelper.sendEvent(PlayerService.this,"com.devstudio.mytvportugal.events.EVENT_CAST_SESSION_UPDATE");
+            EventsHelper.sendEvent(PlayerService.this,"com.exampledev.mytvportugal.events.EVENT_CAST_SESSION_UPDATE");
             mPlaybackManager.switchToPlayback(mPlayback, true);
         }
 
@@ -390,7 +390,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     public void stop(){
         mItemsToPlay.clear();
         destroyPlayer();
-        EventsHelper.sendEvent(getApplicationContext(),"com.devstudio.mytvportugal.events.EVENT_STOP_PLAYER2");
+        EventsHelper.sendEvent(getApplicationContext(),"com.exampledev.mytvportugal.events.EVENT_STOP_PLAYER2");
         // false keeps the notification visible after leaving the foreground.
         stopForeground(false); //do not remove current notification
     }
@@ -408,7 +408,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
             {
                 player.pause();
                 mPlaybackState = 1;
-                EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+                EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
             }
         }
     }
@@ -418,7 +418,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         {
             player.start();
             mPlaybackState = 3;
-            EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+            EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
         }
     }
 
@@ -527,7 +527,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
             } else {
                 destroyPlayer();
                 mPlaybackState = 100;
-                EventsHelper.sendEvent(this, "com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
             }
         }
     }
@@ -561,25 +561,25 @@ public class PlayerService extends MediaBrowserServiceCompat implements
             Bundle data = intent != null ? intent.getExtras() : null;
             if (action == null) return;
             switch (action) {
-                case "com.devstudio.mytvportugal.events.STOP_PLAYER":
+                case "com.exampledev.mytvportugal.events.STOP_PLAYER":
                     destroyPlayer();
                     break;
 
-                case "com.devstudio.mytvportugal.events.FAVORITE_UPDATE":
+                case "com.exampledev.mytvportugal.events.FAVORITE_UPDATE":
                     updateFavorite();
                     break;
 
-                case "com.devstudio.mytvportugal.events.PLAYER_GET_PLAYER":
+                case "com.exampledev.mytvportugal.events.PLAYER_GET_PLAYER":
                     if(!mPlayerErrorNoResults) {
-                        EventsHelper.sendEvent(getApplicationContext(), "com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+                        EventsHelper.sendEvent(getApplicationContext(), "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
                     } else {
                         if(mPlayerErrorNoResults){
-                            EventsHelper.sendEvent(getApplicationContext(), "com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+                            EventsHelper.sendEvent(getApplicationContext(), "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
                         }
                     }
                     break;
 
-                case "com.devstudio.mytvportugal.events.FLOATING_VIEW_START_ACTIVITY":
+                case "com.exampledev.mytvportugal.events.FLOATING_VIEW_START_ACTIVITY":
                     mIsFloatingView = true;
                     Intent intentActivity = new Intent(getApplicationContext(), ChooseActivity.class);
                     intentActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -613,20 +613,20 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         if(playWhenReady && playbackState == Player.STATE_READY){
             mPlayerErrorNoResults = false;
             mPlaybackState = 3;
-            EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE",bundle);
+            EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE",bundle);
         }
         else if(playWhenReady) {
 
             if(playbackState == Player.STATE_BUFFERING){
                 mPlayerErrorNoResults = false;
                 mPlaybackState = 2;
-                EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE",bundle);
+                EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE",bundle);
             }
         }
         else{
             mPlayerErrorNoResults = false;
             mPlaybackState = 4;
-            EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE",bundle);
+            EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE",bundle);
 
         }
     }
@@ -750,7 +750,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     public IBinder onBind(Intent intent) {
         mDelayedStopHandler.removeCallbacksAndMessages(null);
         mServiceInUse = true;
-        EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+        EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE");
 
         return mBinder;
     }
@@ -798,11 +798,11 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         mDelayedStopHandler = new DelayedStopHandler(this);
 
         String[] events_to_register = new String[]{
-                "com.devstudio.mytvportugal.events.STOP_PLAYER",
-                "com.devstudio.mytvportugal.events.FAVORITE_UPDATE",
-                "com.devstudio.mytvportugal.events.PLAYER_CHANGE_ORIENTATION",
-                "com.devstudio.mytvportugal.events.PLAYER_GET_PLAYER",
-                "com.devstudio.mytvportugal.events.FLOATING_VIEW_START_ACTIVITY",
+                "com.exampledev.mytvportugal.events.STOP_PLAYER",
+                "com.exampledev.mytvportugal.events.FAVORITE_UPDATE",
+                "com.exampledev.mytvportugal.events.PLAYER_CHANGE_ORIENTATION",
+                "com.exampledev.mytvportugal.events.PLAYER_GET_PLAYER",
+                "com.exampledev.mytvportugal.events.FLOATING_VIEW_START_ACTIVITY",
         };
 
         EventsHelper.registerReceiver(this, mEventReceiver, events_to_register);
@@ -933,7 +933,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
         destroyPlayer();
 
-        EventsHelper.sendEvent(this,"com.devstudio.mytvportugal.events.STOP_APP");
+        EventsHelper.sendEvent(this,"com.exampledev.mytvportugal.events.STOP_APP");
         stopSelf();
 
     }
@@ -1099,18 +1099,18 @@ public class PlayerService extends MediaBrowserServiceCompat implements
                 // player is dereferenced without a null check, so an error arriving after
                 // destroyPlayer has cleared it would throw.
                 player.stop();
-                EventsHelper.sendEvent(this, "com.devstudio.mytvportugal.events.PLAYER_ERROR");
+                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_ERROR");
                 e.getSourceException().getMessage();
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
                 player.stop();
-                EventsHelper.sendEvent(this, "com.devstudio.mytvportugal.events.PLAYER_ERROR");
+                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_ERROR");
                 // Renderer error.
                 e.getRendererException().getMessage();
                 break;
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 player.stop();
-                EventsHelper.sendEvent(this, "com.devstudio.mytvportugal.events.PLAYER_ERROR");
+                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_ERROR");
                 // Unexpected runtime error.
                 e.getUnexpectedException().getMessage();
                 break;

@@ -238,7 +238,7 @@ public class VideoPlayerViewHolder
         //Check if playerservice is running..
         if (PlayerService.sService != null) {
             PlayerService.sService.setmCurrentPlayable(getSelectedPlayable());
-            EventsHelper.sendEvent(getmContext(), "com.example.tvapp.events.EVENT_PLAYER_PLAYABLE_CHANGE");
+            EventsHelper.sendEvent(getmContext(), "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
 
             if (PlayerService.sService.player != null) {
                 PlayerService.sService.destroyPlayer();

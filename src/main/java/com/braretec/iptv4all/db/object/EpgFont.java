@@ -85,7 +85,7 @@ public class EpgFont implements Serializable{
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         // Listeners are told after the delete has run.
-        EventsHelper.sendEvent(context, "com.example.tvguide.events.EPGFONT_UPDATE");
+        EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
     }
 
     /**
@@ -102,7 +102,7 @@ public class EpgFont implements Serializable{
             list.get(0).setIs_enabled(checked);
 
             daoSession.update(list.get(0));
-            EventsHelper.sendEvent(context, "com.example.tvguide.events.EPGFONT_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
             return true;
         } else {
             return false;
@@ -125,7 +125,7 @@ public class EpgFont implements Serializable{
             list.get(0).setName(newName);
 
             daoSession.update(list.get(0));
-            EventsHelper.sendEvent(context, "com.example.tvguide.events.EPGFONT_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
             return true;
         } else {
             return false;

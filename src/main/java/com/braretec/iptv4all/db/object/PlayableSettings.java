@@ -160,7 +160,7 @@ public class PlayableSettings implements Serializable, Playable {
             daoSession.update(gdaoPlayableSettings);
             // The same event is sent on both paths, so listeners refresh whether a row was updated
             // or inserted.
-            EventsHelper.sendEvent(context, "com.samplevendor.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
         } else {
             GDAOPlayableSettings gdaoPlayableSettings2 = new GDAOPlayableSettings();
             if (playable instanceof TvChannel) {
@@ -199,7 +199,7 @@ public class PlayableSettings implements Serializable, Playable {
             // stored, it is overwritten.
             daoSession.insertOrReplace(gdaoPlayableSettings2);
 
-            EventsHelper.sendEvent(context, "com.samplevendor.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
         }
 
     }
@@ -224,7 +224,7 @@ public class PlayableSettings implements Serializable, Playable {
         if (gdaoPlayableSettings != null) {
             gdaoPlayableSettings.setIs_locked(is_locked);
             daoSession.update(gdaoPlayableSettings);
-            EventsHelper.sendEvent(context, "com.samplevendor.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
         } else {
             GDAOPlayableSettings gdaoPlayableSettings2 = new GDAOPlayableSettings();
             if (channel instanceof TvChannel) {
@@ -261,7 +261,7 @@ public class PlayableSettings implements Serializable, Playable {
 
             daoSession.insertOrReplace(gdaoPlayableSettings2);
 
-            EventsHelper.sendEvent(context, "com.samplevendor.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
         }
     }
 

@@ -319,7 +319,7 @@ public class TvChannel implements Serializable, Playable {
 
         daoSession.getGDAOTvChannelDao().insertOrReplaceInTx(gdaoTvChannels);
 
-        EventsHelper.sendEvent(context, "com.example.mytvportugal.events.EVENT_CHANNELS_UPDATED");
+        EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
     }
 
     /**
@@ -388,7 +388,7 @@ public class TvChannel implements Serializable, Playable {
         if (gdaoTvChannel != null) {
             gdaoTvChannel.setIs_favorite(isChecked);
             daoSession.update(gdaoTvChannel);
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
             return true;
         }
         return false;
@@ -407,7 +407,7 @@ public class TvChannel implements Serializable, Playable {
         if (gdaoTvChannel != null) {
             gdaoTvChannel.setIs_locked(isChecked);
             daoSession.update(gdaoTvChannel);
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.EVENT_CHANNELS_UPDATED");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
             return true;
         }
         return false;

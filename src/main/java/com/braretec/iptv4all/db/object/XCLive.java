@@ -247,7 +247,7 @@ public class XCLive implements Serializable, Playable {
 
             // The event is sent only after the update is written, so listeners that reload will
             // see the new lock state.
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.EVENT_CHANNELS_UPDATED");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
 
             return true;
         }
@@ -266,7 +266,7 @@ public class XCLive implements Serializable, Playable {
             daoSession.update(result);
 
             // The event is sent only after the favorite flag is stored.
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
 
             return true;
         }

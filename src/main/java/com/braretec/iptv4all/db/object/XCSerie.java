@@ -228,7 +228,7 @@ public class XCSerie implements Serializable, Playable {
             daoSession.update(tvChannel);
             // Favorite changes and lock changes send different events, so listeners of one are not
             // woken by the other.
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
             return true;
         }
         return false;
@@ -248,7 +248,7 @@ public class XCSerie implements Serializable, Playable {
             tvChannel.setIs_locked(isLocked);
             daoSession.update(tvChannel);
 
-            EventsHelper.sendEvent(context, "com.example.mytvportugal.events.EVENT_CHANNELS_UPDATED");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
             return true;
         }
         return false;

@@ -260,7 +260,7 @@ public class XCVOD implements Playable, Serializable {
             daoSession.update(dbC);
             // The event is only sent when a row was found and updated; the method returns false
             // otherwise.
-            EventsHelper.sendEvent(context, "com.sampledev.mytvportugal.events.FAVORITE_UPDATE");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
             return true;
         } else
             return false;
@@ -276,7 +276,7 @@ public class XCVOD implements Playable, Serializable {
             dbC.setIs_locked(locked);
             daoSession.update(dbC);
             // Sends the channels-updated event, not the favorite event, after a lock change.
-            EventsHelper.sendEvent(context, "com.sampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
+            EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
             return true;
         } else
             return false;

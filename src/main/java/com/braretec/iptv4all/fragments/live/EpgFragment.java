@@ -209,10 +209,10 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         super.onStart();
         // Registered in onStart, but of these actions only EPGFONT_UPDATE is acted on.
         EventsHelper.registerReceiver(getContext(), mEventsReceiver,
-                "com.sampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
-                "com.sampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
-                "com.sampledev.mytvportugal.events.EVENT_FILTER_LIVE",
-                "com.sampledev.mytvportugal.events.EPGFONT_UPDATE");
+                "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
+                "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
+                "com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE",
+                "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
     }
 
     @Override
@@ -309,7 +309,7 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
             switch (action) {
 
-                case "com.sampledev.mytvportugal.events.EPGFONT_UPDATE":
+                case "com.exampledev.mytvportugal.events.EPGFONT_UPDATE":
                     startLoader(true, -1);
                     break;
 

@@ -157,7 +157,7 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
                             // one so it can be restored later.
                             PlayerService.sService.setmCurrentPlaylist(playlist, false);
                             // send event
-                            EventsHelper.sendEvent(getContext(), "com.sampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
+                            EventsHelper.sendEvent(getContext(), "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                             // Store new recent playlist
                             Setting.setSetting(MyApplication.getInstance().getDaoSession(), "setting_key.recent_playlist_id", Long.toString(playlist.getId()));
                         }
@@ -246,10 +246,10 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
         // Registered in onStart. Only EVENT_DISABLE_SEARCH and PLAYLIST_UPDATE change anything
         // here.
         EventsHelper.registerReceiver(getContext(), mEventsReceiver,
-                "com.sampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
-                "com.sampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
-                "com.sampledev.mytvportugal.events.EVENT_FILTER_LIVE",
-                "com.sampledev.mytvportugal.events.PLAYLIST_UPDATE");
+                "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
+                "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
+                "com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE",
+                "com.exampledev.mytvportugal.events.PLAYLIST_UPDATE");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
 
             switch (action) {
 
-                case "com.sampledev.mytvportugal.events.EVENT_DISABLE_SEARCH":
+                case "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH":
                     // mSearchView is never assigned in this fragment, so this branch only acts if
                     // another component sets the field.
                     if (mSearchView != null) {
@@ -353,7 +353,7 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
                     }
                     break;
 
-                case "com.sampledev.mytvportugal.events.PLAYLIST_UPDATE":
+                case "com.exampledev.mytvportugal.events.PLAYLIST_UPDATE":
                     startLoader(true, -1);
                     break;
 

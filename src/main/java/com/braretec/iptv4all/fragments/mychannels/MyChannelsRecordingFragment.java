@@ -177,7 +177,7 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         }
                         getContext().startActivity(mIntent);
-                        EventsHelper.sendEvent(getContext(),"com.samplevendor.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
+                        EventsHelper.sendEvent(getContext(),"com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
                         // Any existing player is destroyed before the open command so two players
                         // are not active at once.
                         if(PlayerService.sService.player != null)
@@ -234,7 +234,7 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
             switch (eventAction){
                 // This action string ends with a space; it must match the one registered in
                 // onStart exactly or the event is never received.
-                case "com.samplevendor.mytvportugal.events.RECORDING_UPDATE ":
+                case "com.exampledev.mytvportugal.events.RECORDING_UPDATE ":
                     startLoader(true);
                     break;
             }
@@ -247,7 +247,7 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
         super.onStart();
         // The receiver is registered in onStart for the stop and recording-update events;
         // RECORDING_UPDATE triggers a full reload.
-        EventsHelper.registerReceiver(getContext(), mEventReceiver, "com.samplevendor.mytvportugal.events.STOP_EXTERNAL_HANDLER", "com.samplevendor.mytvportugal.events.RECORDING_UPDATE ");
+        EventsHelper.registerReceiver(getContext(), mEventReceiver, "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER", "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
     }
 
     /**

@@ -279,7 +279,7 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
             switch (eventAction) {
                 // This case does nothing, and this action is not registered in onStart, so the
                 // receiver only listens for the stop event.
-                case "com.samplevendor.mytvportugal.events.RECORDING_UPDATE ":
+                case "com.exampledev.mytvportugal.events.RECORDING_UPDATE ":
                     break;
             }
 
@@ -289,7 +289,7 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onStart() {
         super.onStart();
-        EventsHelper.registerReceiver(getContext(), mEventReceiver, "com.samplevendor.mytvportugal.events.STOP_EXTERNAL_HANDLER");
+        EventsHelper.registerReceiver(getContext(), mEventReceiver, "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER");
     }
 
     /**

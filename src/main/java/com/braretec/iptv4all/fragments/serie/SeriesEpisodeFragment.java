@@ -143,7 +143,7 @@ public class SeriesEpisodeFragment extends Fragment{
                             // previous one is still playing.
                             if (PlayerService.sService != null) {
                                 PlayerService.sService.setmCurrentPlayable(channel);
-                                EventsHelper.sendEvent(getContext(), "com.example.tvapp.events.EVENT_PLAYER_PLAYABLE_CHANGE");
+                                EventsHelper.sendEvent(getContext(), "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
 
                                 if(PlayerService.sService.player != null)
                                     PlayerService.sService.destroyPlayer();
@@ -226,14 +226,14 @@ public class SeriesEpisodeFragment extends Fragment{
     public void onStart() {
         super.onStart();
         EventsHelper.registerReceiver(getContext(), mEventsReceiver,
-                "com.example.tvapp.events.EVENT_DISABLE_SEARCH",
-                "com.example.tvapp.events.STOP_EXTERNAL_HANDLER",
-                "com.example.tvapp.events.NATIVE_LOADED",
-                "com.example.tvapp.events.CURRENT_PLAYLIST_CHANGE",
-                "com.example.tvapp.events.CHANGE_LIST_STYLE",
-                "com.example.tvapp.events.FAVORITE_UPDATE",
-                "com.example.tvapp.events.EVENT_CHANNELS_UPDATED",
-                "com.example.tvapp.events.EVENT_FILTER_LIVE");
+                "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
+                "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
+                "com.exampledev.mytvportugal.events.NATIVE_LOADED",
+                "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE",
+                "com.exampledev.mytvportugal.events.CHANGE_LIST_STYLE",
+                "com.exampledev.mytvportugal.events.FAVORITE_UPDATE",
+                "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED",
+                "com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SeriesEpisodeFragment extends Fragment{
             if (action == null) return;
 
             switch (action) {
-                case "com.example.tvapp.events.CHANGE_LIST_STYLE":
+                case "com.exampledev.mytvportugal.events.CHANGE_LIST_STYLE":
                     if (rvItems != null && mAdapter != null) {
                         boolean isList = Preferences.getBooleanSetting(R.string.pref_key_islist, false);
 
@@ -275,11 +275,11 @@ public class SeriesEpisodeFragment extends Fragment{
                     }
                     break;
 
-                case "com.example.tvapp.events.EVENT_FILTER_LIVE":
+                case "com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE":
                     String query = null;
 
                     if (intent != null && intent.getExtras() != null)
-                        query = intent.getExtras().getString("com.example.tvapp.events.EVENT_FILTER_LIVE_QUERY");
+                        query = intent.getExtras().getString("com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE_QUERY");
 
                     // A missing query leaves the current filter as it is; an empty string is still
                     // passed to the filter.
