@@ -633,19 +633,24 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onError() {
+        mPlayerErrorNoResults = true;
+        if (player != null) player.stop();
+        EventsHelper.sendEvent(this, "com.devstudio.mytvportugal.events.PLAYER_ERROR");
     }
 
     @Override
     public void onComplete() {
-
+        onPlayerStateChanged(false, Player.STATE_ENDED);
     }
 
     @Override
     public void onLoading() {
+        onPlayerStateChanged(true, Player.STATE_BUFFERING);
     }
 
     @Override
     public void onPlay() {
+        onPlayerStateChanged(true, Player.STATE_READY);
     }
 
     @Override
