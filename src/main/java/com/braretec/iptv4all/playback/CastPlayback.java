@@ -39,7 +39,7 @@ public class CastPlayback implements Playback {
 
     private void setState(int state) {
         mService.setmPlaybackState(state);
-        EventsHelper.sendEvent(mService, "com.devstudio.mytvportugal.events.PLAYER_STATE_CHANGE");
+        EventsHelper.sendEvent(mService, EventsHelper.EVENT_PLAYER_STATE_CHANGE);
     }
 
     @Override

@@ -635,7 +635,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     public void onError() {
         mPlayerErrorNoResults = true;
         if (player != null) player.stop();
-        EventsHelper.sendEvent(this, "com.devstudio.mytvportugal.events.PLAYER_ERROR");
+        EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.PLAYER_ERROR");
     }
 
     @Override
