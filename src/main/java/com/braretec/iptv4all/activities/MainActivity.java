@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
         Intent parent = new Intent(context, ChooseActivity.class).setAction(ACTION_DEEP_LINK_CHANNEL);
-        TaskStackBuilder taskStackBuilder = new TaskStackBuilder(context);
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(parent);
         taskStackBuilder.addNextIntent(intent);
         return taskStackBuilder;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
-        TaskStackBuilder taskStackBuilder = new TaskStackBuilder(context);
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(intent);
         return taskStackBuilder;
     }
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
         Intent parent = new Intent(context, ChooseActivity.class).setAction(ACTION_DEEP_LINK_LIVECAM);
-        TaskStackBuilder taskStackBuilder = new TaskStackBuilder(context);
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(parent);
         taskStackBuilder.addNextIntent(intent);
         return taskStackBuilder;
@@ -598,18 +598,18 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 if (mCurrentPlayable != null) {
                     if (mCurrentPlayable instanceof TvChannel) {
                         TvChannel playable = (TvChannel) mCurrentPlayable;
-                        String playlistId = playable.getPlaylistId();
+                        Long playlistId = playable.getPlaylistId();
                         return TvChannel.getByPlaylistId(MyApplication.getInstance().getDaoSession(), playlistId);
                     } else if (mCurrentPlayable instanceof XCLive) {
                         XCLive playable = (XCLive) mCurrentPlayable;
-                        String playlistId = playable.getPlaylistId();
+                        Long playlistId = playable.getPlaylistId();
                         String group = playable.getGroupTitle();
                         // Live and VOD lists are narrowed to the item's group. TvChannel lists
                         // cover the whole playlist.
                         return XCLive.getByPlaylistIdAndGroup(MyApplication.getInstance().getDaoSession(), playlistId, group);
                     } else if (mCurrentPlayable instanceof XCVOD) {
                         XCVOD playable = (XCVOD) mCurrentPlayable;
-                        String playlistId = playable.getPlaylistId();
+                        Long playlistId = playable.getPlaylistId();
                         String group = playable.getGroupTitle();
                         return XCVOD.getByPlaylistIdAndGroup(MyApplication.getInstance().getDaoSession(), playlistId, group);
                     }

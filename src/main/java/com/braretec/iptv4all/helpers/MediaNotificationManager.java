@@ -207,8 +207,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     // The ongoing flag keeps the user from swiping the notification away while
                     // recording. With auto-cancel off, tapping the notification does not dismiss
                     // it.
-                    notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notificationBuilder.setContentTitle(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
                     notificationBuilder.setContentText(playable.getName());
@@ -218,8 +218,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     notificationBuilder.setWhen(0);
                 }else{
                     notificationBuilder.setTicker(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
-                    notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notificationBuilder.setContentTitle(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
                     notificationBuilder.setContentText(playable.getName());
@@ -229,8 +229,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
             }else{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     notificationBuilder.setTicker(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
-                    notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notificationBuilder.setContentTitle(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
                     notificationBuilder.setContentText(playable.getName());
@@ -238,8 +238,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     notificationBuilder.setWhen(0);
                 }else{
                     notificationBuilder.setTicker(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
-                    notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notificationBuilder.setContentTitle(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
                     notificationBuilder.setContentText(playable.getName());
