@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.google.android.exoplayer2.Format (ExoPlayer 2.8/2.9 API): that API line is not
+ * served. Parameter type of VideoRendererEventListener only.
+ */
+package com.google.android.exoplayer2;
+
+public final class Format {
+}

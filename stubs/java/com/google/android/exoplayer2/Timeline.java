@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.google.android.exoplayer2.Timeline (ExoPlayer 2.8/2.9 API): that API line is not
+ * served. Parameter type of Player.EventListener only.
+ */
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}
