@@ -1,0 +1,10 @@
+// Stand-in for the Appodeal ads SDK (com.appodeal.ads), an ad service that is not used here.
+// SDK-internal type that the first-commit ApiRequestBuilder uses, in the form it uses it.
+package com.appodeal.ads;
+
+public class NetworkRequest<RequestType, ResponseType, ErrorType> {
+    public enum Method {
+        Get,
+        Post
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Appodeal ads SDK (com.appodeal.ads), an ad service that is not used here.
+// SDK-internal type that the first-commit ApiRequestBuilder uses, in the form it uses it.
+package com.appodeal.ads;
+
+public class UserSettings {
+    public enum Gender {
+        OTHER("other"), FEMALE("female"), MALE("male");
+
+        private final String mValue;
+
+        Gender(String value) {
+            mValue = value;
+        }
+
+        public String getStringValue() {
+            return mValue;
+        }
+    }
+}

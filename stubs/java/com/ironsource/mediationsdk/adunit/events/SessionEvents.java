@@ -1,0 +1,10 @@
+// Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is not
+// used here. Only what the first-commit event reporters in adunit/events call, in the form they call it.
+// Event helper the reporter builds; the first-commit code sends nothing through it.
+package com.ironsource.mediationsdk.adunit.events;
+
+public final class SessionEvents extends BaseAdUnitEvents {
+    public SessionEvents(AdUnitEventReporter reporter) {
+        super(reporter);
+    }
+}
