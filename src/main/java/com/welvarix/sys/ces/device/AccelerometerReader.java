@@ -7,8 +7,10 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reads one accelerometer sample on demand. The listener is reference-counted so that overlapping
@@ -102,7 +104,7 @@ public final class AccelerometerReader
             catch (Throwable t)
             {
             }
-            DecimalFormat dec = new DecimalFormat("0.0");
+            DecimalFormat dec = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             reuslt = dec.format(values[0]) + ","
                     + dec.format(values[1]) + ","
                     + dec.format(values[2]);
