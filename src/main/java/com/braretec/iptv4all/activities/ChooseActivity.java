@@ -180,7 +180,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
                     .setInstallDays(5)
                     .setLaunchTimes(5)
                     .setRemindInterval(1)
-                    .setShowNeutralButton(false)
+                    .setShowLaterButton(false)
                     .setDebug(false)
                     .setOnClickButtonListener(new OnClickButtonListener() { // callback listener.
                         @Override

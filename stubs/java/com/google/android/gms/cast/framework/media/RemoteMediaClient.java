@@ -16,10 +16,35 @@ import java.util.List;
 public class RemoteMediaClient {
     private final List<MediaQueueItem> mQueue = new ArrayList<>();
     private MediaInfo mMediaInfo;
+    private boolean mPlaying;
+    private long mPosition;
 
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
         mQueue.clear();
         mMediaInfo = mediaInfo;
+        mPlaying = autoplay;
+        mPosition = playPosition;
+    }
+
+    public void play() {
+        mPlaying = mMediaInfo != null;
+    }
+
+    public void pause() {
+        mPlaying = false;
+    }
+
+    public void stop() {
+        mPlaying = false;
+        mMediaInfo = null;
+    }
+
+    public boolean isPlaying() {
+        return mPlaying;
+    }
+
+    public long getApproximateStreamPosition() {
+        return mPosition;
     }
 
     public void queueLoad(MediaQueueItem[] items, int startIndex, int repeatMode, JSONObject customData) {
