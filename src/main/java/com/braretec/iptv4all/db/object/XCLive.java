@@ -138,6 +138,14 @@ public class XCLive implements Serializable, Playable {
         return convertList(qb.list());
     }
 
+    public static List<Playable> getAllFavoritesByPlaylistId(DaoSession daoSession, Long playlistId) {
+        QueryBuilder<GDAOXCLive> qb = daoSession.getGDAOXCLiveDao().queryBuilder();
+        qb.where(GDAOXCLiveDao.Properties.Playlist_id.eq(playlistId), GDAOXCLiveDao.Properties.Is_favorite.eq(true));
+        qb.orderAsc(GDAOXCLiveDao.Properties.Name);
+
+        return convertList(qb.list());
+    }
+
     public static List<Playable> getAllSettings (DaoSession daoSession) {
         QueryBuilder<GDAOXCLive> qb = daoSession.getGDAOXCLiveDao().queryBuilder();
         // The settings list holds a channel if it is either favorite or locked.
