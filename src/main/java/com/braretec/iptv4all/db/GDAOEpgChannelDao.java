@@ -130,7 +130,7 @@ public class GDAOEpgChannelDao extends AbstractDao<GDAOEpgChannel, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

@@ -81,7 +81,7 @@ public class GDAOEpgFontDao extends AbstractDao<GDAOEpgFont, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

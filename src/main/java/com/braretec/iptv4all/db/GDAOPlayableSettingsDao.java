@@ -95,7 +95,7 @@ public class GDAOPlayableSettingsDao extends AbstractDao<GDAOPlayableSettings, L
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

@@ -179,7 +179,7 @@ public class GDAOPlaylistDao extends AbstractDao<GDAOPlaylist, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

@@ -102,7 +102,7 @@ public class GDAORecordingDao extends AbstractDao<GDAORecording, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

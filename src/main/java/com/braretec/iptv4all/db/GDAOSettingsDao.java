@@ -67,7 +67,7 @@ public class GDAOSettingsDao extends AbstractDao<GDAOSettings, String> {
     @Override
     public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

@@ -123,7 +123,7 @@ public class GDAOTvChannelDao extends AbstractDao<GDAOTvChannel, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

@@ -151,7 +151,7 @@ public class GDAOXCLiveDao extends AbstractDao<GDAOXCLive, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override

@@ -193,7 +193,7 @@ public class GDAOXCSeriesDao extends AbstractDao<GDAOXCSeries, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
+    }
 
     /** @inheritdoc */
     @Override
