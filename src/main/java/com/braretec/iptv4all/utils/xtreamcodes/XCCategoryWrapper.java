@@ -25,10 +25,6 @@ public class XCCategoryWrapper {
         this.categoryName = categoryName;
     }
 
-    public int getParentId() {
-        return parentId;
-    }
-
     public void setParentId(int parentId) {
         this.parentId = parentId;
     }

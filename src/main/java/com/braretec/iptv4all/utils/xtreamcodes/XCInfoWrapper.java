@@ -61,16 +61,8 @@ public class XCInfoWrapper {
         this.exp_date = exp_date;
     }
 
-    public String getIs_trial() {
-        return is_trial;
-    }
-
     public void setIs_trial(String is_trial) {
         this.is_trial = is_trial;
-    }
-
-    public String getActive_cons() {
-        return active_cons;
     }
 
     public void setActive_cons(String active_cons) {
@@ -131,10 +123,6 @@ public class XCInfoWrapper {
 
     public void setServer_timezone(String server_timezone) {
         this.server_timezone = server_timezone;
-    }
-
-    public long getTimestampServer() {
-        return timestampServer;
     }
 
     public void setTimestampServer(long timestampServer) {

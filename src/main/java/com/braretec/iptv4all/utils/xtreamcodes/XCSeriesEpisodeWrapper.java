@@ -79,120 +79,60 @@ public class XCSeriesEpisodeWrapper implements Playable, Serializable {
         return false;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public int getEpisodeNum() {
-        return episodeNum;
     }
 
     public void setEpisodeNum(int episodeNum) {
         this.episodeNum = episodeNum;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getContainerExtension() {
-        return containerExtension;
     }
 
     public void setContainerExtension(String containerExtension) {
         this.containerExtension = containerExtension;
     }
 
-    public String getCustomSid() {
-        return customSid;
-    }
-
     public void setCustomSid(String customSid) {
         this.customSid = customSid;
-    }
-
-    public String getAdded() {
-        return added;
     }
 
     public void setAdded(String added) {
         this.added = added;
     }
 
-    public int getSeason() {
-        return season;
-    }
-
     public void setSeason(int season) {
         this.season = season;
-    }
-
-    public String getDirectSource() {
-        return directSource;
     }
 
     public void setDirectSource(String directSource) {
         this.directSource = directSource;
     }
 
-    public String getInfoMovieImg() {
-        return infoMovieImg;
-    }
-
     public void setInfoMovieImg(String infoMovieImg) {
         this.infoMovieImg = infoMovieImg;
-    }
-
-    public String getInfoPlot() {
-        return infoPlot;
     }
 
     public void setInfoPlot(String infoPlot) {
         this.infoPlot = infoPlot;
     }
 
-    public String getInfoReleaseDate() {
-        return infoReleaseDate;
-    }
-
     public void setInfoReleaseDate(String infoReleaseDate) {
         this.infoReleaseDate = infoReleaseDate;
-    }
-
-    public float getInfoRating() {
-        return infoRating;
     }
 
     public void setInfoRating(float infoRating) {
         this.infoRating = infoRating;
     }
 
-    public String getInfoName() {
-        return infoName;
-    }
-
     public void setInfoName(String infoName) {
         this.infoName = infoName;
     }
 
-    public int getInfoDurationSecs() {
-        return infoDurationSecs;
-    }
-
     public void setInfoDurationSecs(int infoDurationSecs) {
         this.infoDurationSecs = infoDurationSecs;
-    }
-
-    public String getInfoDuration() {
-        return infoDuration;
     }
 
     public void setInfoDuration(String infoDuration) {

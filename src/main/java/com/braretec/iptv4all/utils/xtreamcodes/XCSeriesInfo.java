@@ -17,10 +17,6 @@ public class XCSeriesInfo {
         this.mSeriesEpisodes = mSeriesEpisodes;
     }
 
-    public ArrayList<XCSeriesSeasonWrapper> getmSeriesSeasons() {
-        return mSeriesSeasons;
-    }
-
     public void setmSeriesSeasons(ArrayList<XCSeriesSeasonWrapper> mSeriesSeasons) {
         this.mSeriesSeasons = mSeriesSeasons;
     }
