@@ -1,0 +1,113 @@
+package com.braretec.iptv4all;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.braretec.iptv4all.service.PlayerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays Android's part in the tests: creates the app's services when they are first started,
+ * binds PlayerService for the activities, hands every started service its intent, starts the
+ * activities the app asks for, and runs the main looper while background work goes on.
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
+
+    public Host() {
+        PlayerService player = service(PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), player.onBind(new Intent()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        Service service = services.get(type.getName());
+        if (service == null) {
+            service = Robolectric.buildService(type).create().get();
+            services.put(type.getName(), service);
+        }
+        return (T) service;
+    }
+
+    /** Runs the main looper for about the given time, delivering started services on the way. */
+    public void run(long millis) {
+        for (long done = 0; done < millis; done += 50) {
+            step();
+        }
+    }
+
+    /** Runs until the condition holds; false after the given seconds. */
+    public boolean await(BooleanSupplier condition, int seconds) {
+        for (long done = 0; done < seconds * 1000L; done += 50) {
+            if (condition.getAsBoolean()) return true;
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private void step() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type =
+                        Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                service(type).onStartCommand(started, 0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Starts the next activity that the app asked for, if it is of the given type. */
+    public <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What a screen shows: its views as an indented tree, with texts. */
+    public static String dump(View view, String indent) {
+        StringBuilder text = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+            text.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof TextView) text.append(" \"").append(((TextView) view).getText()).append('"');
+        text.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    text.append(dump(group.getChildAt(i), indent + "  "));
+                }
+            }
+        }
+        return text.toString();
+    }
+}
