@@ -218,8 +218,7 @@ public class SplashActivity extends SplasherActivity
             long currentTimeMillis = System.currentTimeMillis();
             Preferences.setLongSetting(R.string.pref_key_first_launch_time, currentTimeMillis);
 
-            // Add sample playlist.
-            if (PlayerService.sService != null)
+            // Add sample playlist; the home screen selects and loads it as the recent playlist.
             {
                Playlist.createChannel(SplashActivity.this, MyApplication.getInstance().getDaoSession(), "Sample",
                        5, "test://simpleiptv");
@@ -228,7 +227,6 @@ public class SplashActivity extends SplasherActivity
                        "Sample", "test://simpleiptv");
                if (newlyCreatedPlaylist != null)
                {
-                  PlayerService.sService.setmCurrentPlaylist(newlyCreatedPlaylist, true);
                   Setting.setSetting(MyApplication.getInstance().getDaoSession(), "setting_key.recent_playlist_id",
                           Long.toString(newlyCreatedPlaylist.getId()));
                }

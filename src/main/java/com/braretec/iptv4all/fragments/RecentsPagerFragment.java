@@ -213,11 +213,10 @@ public class RecentsPagerFragment extends Fragment {
                                     public void onFetchFinished(String path, String title, String type) {
                                         if(path != null && title != null && PlayerService.sService != null) {
                                             try {
-                                                // URLEncoder turns "/" into %2F and spaces into "+",
-                                                // so URI.create sees a single opaque segment rather
-                                                // than a path. Type 1 marks a local-file playlist.
+                                                // The raw path is stored, as it is looked up and
+                                                // opened as a file. Type 1 marks a local-file playlist.
                                                 URI uri = URI.create(URLEncoder.encode(path, "UTF-8"));
-                                                boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), title, 1, uri.toString());
+                                                boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), title, 1, path);
                                                 if(!hadError) {
                                                     Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), title, path);
                                                     if(recent != null) {

@@ -872,7 +872,8 @@ public class PlayerService extends MediaBrowserServiceCompat implements
                 switch (command) {
                     case CMD_SET_PLAYLIST:
                         if(command_playlist != null ) {
-                            setmCurrentPlaylist(command_playlist,false);
+                            // A playlist never loaded yet (no update time) is loaded as a new one.
+                            setmCurrentPlaylist(command_playlist,command_playlist.getUpdatedAt() == null);
                         }
                         break;
                     case CMD_PLAY_NEXT:

@@ -53,9 +53,8 @@ public class M3UParser {
                 if(item.contains(EXT_M3U)) {
                     if(item.contains(EXT_EPG)) {
 
-                    // Everything after the EPG key, quotes removed, becomes the address, so any
-                    // text later on the header line stays attached.
-                    String epgUrl = item.substring(item.indexOf(EXT_EPG) + EXT_EPG.length()).replace("\"", "");
+                    // The address after the EPG key, quotes removed, ends where its attribute ends.
+                    String epgUrl = item.substring(item.indexOf(EXT_EPG) + EXT_EPG.length()).replace("\"", "").split("\\s")[0];
 
                         EpgFont.createEpgFont(context, MyApplication.getInstance().getDaoSession(),"Xtream Code EPG", epgUrl, true);
 
@@ -86,9 +85,10 @@ public class M3UParser {
                             .build();
 
 
-                    // Each attribute value runs to the end of the attribute text, so it still
-                    // contains any attributes after it; the replace chains below strip those out.
-                    String tvgId = infoItems[0].contains(EXT_ID) ? infoItems[0].substring(infoItems[0].indexOf(EXT_ID) + EXT_ID.length() ).replace("\n", "").replace("\"","").replace(" ","") : "";
+                    // The id is the quoted value of its attribute. Each other attribute value runs
+                    // to the end of the attribute text, so it still contains any attributes after
+                    // it; the replace chains below strip those out.
+                    String tvgId = infoItems[0].contains(EXT_ID) ? infoItems[0].substring(infoItems[0].indexOf(EXT_ID) + EXT_ID.length() ).split("\"", 3)[1] : "";
                     String tvgName = infoItems[0].contains(EXT_NAME) ? infoItems[0].substring(infoItems[0].indexOf(EXT_NAME) + EXT_NAME.length() ).replace("=", "").replace("\"","").replace("\n","").replace(" ","") : "";
                     String tvgLogo = infoItems[0].contains(EXT_LOGO) ? infoItems[0].substring(infoItems[0].indexOf(EXT_LOGO) + EXT_LOGO.length() ) : "";
                     if (tvgLogo != null && !tvgLogo.isEmpty()) {
@@ -103,27 +103,8 @@ public class M3UParser {
                         }
                     }
                     String groupTitle = infoItems[0].contains(EXT_GROUP_TITLE) ? infoItems[0].substring(infoItems[0].indexOf(EXT_GROUP_TITLE) + EXT_GROUP_TITLE.length() ).replace("=","").replace("\"","").replace("\n","").replace(" ","") : "";
-                    // Removing later attribute names and values from the id depends on tvgName,
-                    // tvgLogo and groupTitle being extracted first; moving these lines up breaks
-                    // the trimming.
-                    if(infoItems[0].contains(EXT_NAME))
-                        tvgId = tvgId
-                            .replace(EXT_NAME, "")
-                            .replace(tvgName, "")
-                            .replace(" ", "")
-                            .replace("=", "");
-                    if(infoItems[0].contains(EXT_LOGO))
-                        tvgId = tvgId.replace(EXT_LOGO, "")
-                            .replace(tvgLogo, "")
-                            .replace(" ", "")
-                            .replace("=", "");
-                    if(infoItems[0].contains(EXT_GROUP_TITLE))
-                        tvgId = tvgId
-                            .replace(EXT_GROUP_TITLE, "")
-                            .replace(groupTitle, "")
-                            .replace(" ", "")
-                            .replace("=", "");
-
+                    // Removing later attribute names and values from the name depends on tvgLogo
+                    // and groupTitle being extracted first.
                     if(infoItems[0].contains(EXT_LOGO))
                         tvgName = tvgName
                             .replace(EXT_LOGO, "")
