@@ -8,6 +8,8 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes/com/android/tools" "$target/generated-sources/r"
 res=(-S "$base/src/main/res")
 [ -d "$base/stubs/res" ] && res+=(-S "$base/stubs/res")
+# test-only resources (values under a qualifier the tests select, e.g. the free flavour)
+[ -d "$base/src/test/res" ] && res+=(-S "$base/src/test/res")
 pkgs=()
 for file in "$target"/aar-files/*.aar; do
   name=$(basename "$file" .aar)

@@ -1,5 +1,6 @@
 package com.braretec.iptv4all.fragments;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
@@ -18,6 +20,8 @@ import androidx.preference.SwitchPreference;
 
 import com.braretec.iptv4all.MyApplication;
 import com.braretec.iptv4all.Preference.Preferences;
+import com.braretec.iptv4all.Preference.SupportPreference;
+import com.braretec.iptv4all.Preference.WebViewPreference;
 import com.braretec.iptv4all.R;
 import com.braretec.iptv4all.activities.OnBoardingActivity;
 import com.braretec.iptv4all.db.object.Setting;
@@ -135,6 +139,11 @@ public class PreferencesFragment
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.braretec.iptv4all.free")));
             }
+        } else if (preferenceKey.equals(getString(R.string.pref_key_support))) {
+            // SupportPreference is a framework preference this screen can't hold: its dialog is built here.
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            new SupportPreference(getActivity(), null).onPrepareDialogBuilder(builder);
+            builder.show();
         } else if(preferenceKey.equals(getString(R.string.pref_key_parental_control_pincode))) {
             // "-1" is the default meaning no pincode has been stored. Any other value is the
             // current code, which the dialog checks the entry against.
@@ -161,6 +170,22 @@ public class PreferencesFragment
         // Custom keys are handled above but still passed to the superclass, which handles fragment
         // and intent preferences and gives the return value.
         return super.onPreferenceTreeClick(preference);
+    }
+
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        if (preference instanceof WebViewPreference) {
+            // The base class has dialogs only for its own preference types: the page is shown here.
+            WebViewPreference webViewPreference = (WebViewPreference) preference;
+            View view = LayoutInflater.from(getActivity()).inflate(webViewPreference.getDialogLayoutResource(), null);
+            webViewPreference.mProgressBar = view.findViewById(R.id.webview_progress);
+            WebView webView = view.findViewById(R.id.webview);
+            webView.setWebViewClient(webViewPreference.mWebViewClient);
+            webView.loadUrl(webViewPreference.mUrl);
+            new AlertDialog.Builder(getActivity()).setTitle(preference.getTitle()).setView(view).show();
+            return;
+        }
+        super.onDisplayPreferenceDialog(preference);
     }
 
     @Override
