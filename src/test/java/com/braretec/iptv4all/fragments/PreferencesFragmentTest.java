@@ -35,6 +35,7 @@ import com.braretec.iptv4all.db.DaoSession;
 import com.braretec.iptv4all.db.GDAOTvChannel;
 import com.braretec.iptv4all.db.object.Playlist;
 import com.braretec.iptv4all.db.object.Setting;
+import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.service.PlayerService;
 
 import org.junit.Before;
