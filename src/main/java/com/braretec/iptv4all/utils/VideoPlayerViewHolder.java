@@ -555,7 +555,6 @@ public class VideoPlayerViewHolder
 
                     if (mVodRating != null) {
                         mVodRating.setRating(((XCVOD) selectedPlayable).getItemRating());
-                        mVodRating.setStepSize(((XCVOD) selectedPlayable).getItemRating());
                     }
 
                 }

@@ -252,6 +252,8 @@ public class XCLive implements Serializable, Playable {
         if (result != null) {
             result.setIs_locked(isLocked);
             daoSession.update(result);
+            // Kept by name as well, so that a reload of the playlist restores the lock.
+            PlayableSettings.updateLocked(context, daoSession, playable, isLocked);
 
             // The event is sent only after the update is written, so listeners that reload will
             // see the new lock state.

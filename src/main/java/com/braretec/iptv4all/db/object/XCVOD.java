@@ -275,6 +275,8 @@ public class XCVOD implements Playable, Serializable {
         if (dbC != null) {
             dbC.setIs_locked(locked);
             daoSession.update(dbC);
+            // Kept by name as well, so that a reload of the playlist restores the lock.
+            PlayableSettings.updateLocked(context, daoSession, tvChannel, locked);
             // Sends the channels-updated event, not the favorite event, after a lock change.
             EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
             return true;
