@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braretec.iptv4all.service.PlayerService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,8 @@ public class Host {
     private int startId;
 
     public Host() {
+        // Android starts Picasso's provider with the app (from its manifest, which this build does not merge)
+        Robolectric.setupContentProvider(PicassoProvider.class);
         PlayerService player = service(PlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayerService.class), player.onBind(new Intent()));

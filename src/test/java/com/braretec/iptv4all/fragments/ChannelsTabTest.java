@@ -71,7 +71,6 @@ public class ChannelsTabTest {
         base = "http://127.0.0.1:" + server.port();
         host = new Host();
         // Picasso's provider comes from its aar manifest, which this build doesn't merge.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         dao = MyApplication.getInstance().getDaoSession();
         Preferences.setBooleanSetting(R.string.pref_key_is_first_launch, false);
         Preferences.setBooleanSetting(R.string.pref_key_islist, true);

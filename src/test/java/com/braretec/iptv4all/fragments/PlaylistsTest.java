@@ -14,7 +14,6 @@ import com.braretec.iptv4all.db.object.Playlist;
 import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.service.PlayerService;
 import com.roughike.bottombar.BottomBar;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ public class PlaylistsTest {
     /** Starts the app from the launcher activity, with the player service not yet bound (a fresh process). */
     private ChooseActivity home() {
         host = new Host();
-        Robolectric.setupContentProvider(PicassoProvider.class); // Android starts Picasso's provider with the app
         PlayerService.sService = null;
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(host.await(() -> shadowOf(host.app).peekNextStartedActivity() != null, 10));
