@@ -846,6 +846,14 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 case "com.exampledev.mytvportugal.events.FAVORITE_UPDATE":
                     setupFavorite();
                     break;
+                case "com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE":
+                    // A zap: the header and the favorite button follow the service's new item.
+                    if (PlayerService.sService != null && PlayerService.sService.getmCurrentPlayable() != null) {
+                        mCurrentPlayable = PlayerService.sService.getmCurrentPlayable();
+                        mTVHeaderName.setText(mCurrentPlayable.getName());
+                        setupFavorite();
+                    }
+                    break;
             }
         }
     };

@@ -412,6 +412,10 @@ public class SerieActivity extends AppCompatActivity
     public void onLoadFinished(Loader<XCSeriesInfo> loader, XCSeriesInfo result)
     {
 
+        if (mPbLoading != null)
+        {
+            mPbLoading.setVisibility(View.GONE);
+        }
         if (result != null)
         {
             setupViewPager(viewPager, result);

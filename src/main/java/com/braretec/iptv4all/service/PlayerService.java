@@ -39,6 +39,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
@@ -342,7 +343,9 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
         // buildMediaQueueItem dereferences the current playable, so the else branch above, with no
         // playable, would throw NullPointerException here.
-        buildMediaQueueItem(metadata);
+        MediaQueueItem item = buildMediaQueueItem(metadata);
+        mCastSessionManager.getCurrentCastSession().getRemoteMediaClient()
+                .queueLoad(new MediaQueueItem[]{item}, 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, customData);
     }
 
     private MediaQueueItem buildMediaQueueItem(MediaMetadataCompat metadata) {

@@ -90,9 +90,8 @@ public class XCLive implements Serializable, Playable {
                 String password = uri.getQueryParameter("password");
 
                 String host = uri.getHost();
-                // Uri.getPort() returns -1 when the URI has no explicit port, and that value is
-                // copied into the result as ":-1".
-                String port = String.valueOf(uri.getPort());
+                // Uri.getPort() returns -1 when the URI has no explicit port; then none is written.
+                String port = uri.getPort() != -1 ? ":" + uri.getPort() : "";
 
                 String requestForm = "live/" + username + "/" + password + "/"
                         + String.valueOf(mDbTvChannel.getStream_id()) + ".m3u8";
@@ -100,7 +99,7 @@ public class XCLive implements Serializable, Playable {
 
 
                 return uri.getScheme() + "://"
-                        + host+ ":" + port
+                        + host + port
                         + "/"+ requestForm;
 
             }

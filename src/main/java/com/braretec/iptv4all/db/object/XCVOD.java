@@ -444,8 +444,8 @@ public class XCVOD implements Playable, Serializable {
             String username = baseUrl.getQueryParameter("username");
             String password = baseUrl.getQueryParameter("password");
             String host = baseUrl.getHost();
-            String port = String.valueOf(baseUrl.getPort());
-            StringBuilder url = new StringBuilder(baseUrl.getScheme() + "://" + host + ":" + port + "/movie/" + username + "/" + password + "/");
+            String port = baseUrl.getPort() != -1 ? ":" + baseUrl.getPort() : "";
+            StringBuilder url = new StringBuilder(baseUrl.getScheme() + "://" + host + port + "/movie/" + username + "/" + password + "/");
             url.append(String.valueOf(mDbTvChannel.getStream_id()));
             url.append(".");
             url.append(mDbTvChannel.getContainer_extension());
