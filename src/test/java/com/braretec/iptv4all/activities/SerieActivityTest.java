@@ -64,7 +64,7 @@ public class SerieActivityTest {
         host.run(300);
         assertFalse(screen.findViewById(R.id.pb_loading).isShown());
 
-        Playlists.tap(screen.findViewById(R.id.viewpager), "Arrival");
+        Playlists.tap(screen.findViewById(R.id.viewpager), "The Lighthouse Keepers - S1E1 - Arrival");
         host.startNext(MainActivity.class);
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
         assertEquals("http://127.0.0.1:" + server.port() + "/series/demo/demo/3011.mkv", PlayerService.sService.mp4VideoUri.toString());

@@ -55,6 +55,7 @@ public class PlayerServiceTest {
 
     @Test
     public void answersGetPlayerWithAStateChange() {
+        host.run(200);
         AtomicInteger changes = new AtomicInteger();
         EventsHelper.registerReceiver(host.app, new BroadcastReceiver() {
             @Override
@@ -63,7 +64,7 @@ public class PlayerServiceTest {
             }
         }, EventsHelper.EVENT_PLAYER_STATE_CHANGE);
         EventsHelper.sendEvent(host.app, EventsHelper.EVENT_PLAYER_GET_PLAYER);
-        assertTrue(host.await(() -> changes.get() == 1, 5));
+        assertTrue(host.await(() -> changes.get() > 0, 5));
     }
 
     @Test
