@@ -454,8 +454,8 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
         videoSource = null;
 
-        // On Cast, loadMedia builds the queue item; a JSONException is dropped and the state stays
-        // unchanged.
+        // On Cast, loadMedia loads the current item into the Cast session; a JSONException is
+        // dropped and the state stays unchanged.
         if (mPlayback instanceof CastPlayback) {
             try {
                 loadMedia();
