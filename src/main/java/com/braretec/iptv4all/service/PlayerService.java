@@ -393,6 +393,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     public void stop(){
         mItemsToPlay.clear();
         destroyPlayer();
+        mPlaybackState = 4;
         EventsHelper.sendEvent(getApplicationContext(),"com.exampledev.mytvportugal.events.EVENT_STOP_PLAYER2");
         // false keeps the notification visible after leaving the foreground.
         stopForeground(false); //do not remove current notification

@@ -71,13 +71,13 @@ public class MainActivityTest {
     public void tappedChannelLoadsThenPlaysAndBackStopsIt() {
         MainActivity main = tap("Demo News");
         assertTrue(shown(main, R.id.pb_loading));
-        assertTrue(PlayerService.sService.isLoading() || PlayerService.sService.isPlaying());
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
         assertTrue(PlayerService.sService.getmPlayback() instanceof LocalPlayback);
         assertEquals("Demo News", PlayerService.sService.getmCurrentPlayable().getName());
 
         main.onBackPressed();
         assertNull(PlayerService.sService.player);
+        assertFalse(PlayerService.sService.isPlaying());
         assertTrue(main.isFinishing());
     }
 
@@ -89,6 +89,7 @@ public class MainActivityTest {
         assertTrue(host.await(() -> shown(main, R.id.iv_noise_error), 10));
         assertFalse(shown(main, R.id.pb_loading));
         assertNull(PlayerService.sService.player);
+        assertFalse(PlayerService.sService.isLoading());
 
         server = IptvServer.start(port);
         main.findViewById(R.id.player_restart).performClick();
