@@ -39,6 +39,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
@@ -342,7 +343,9 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
         // buildMediaQueueItem dereferences the current playable, so the else branch above, with no
         // playable, would throw NullPointerException here.
-        buildMediaQueueItem(metadata);
+        MediaQueueItem item = buildMediaQueueItem(metadata);
+        mCastSessionManager.getCurrentCastSession().getRemoteMediaClient()
+                .queueLoad(new MediaQueueItem[]{item}, 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, customData);
     }
 
     private MediaQueueItem buildMediaQueueItem(MediaMetadataCompat metadata) {
@@ -390,6 +393,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     public void stop(){
         mItemsToPlay.clear();
         destroyPlayer();
+        mPlaybackState = 4;
         EventsHelper.sendEvent(getApplicationContext(),"com.exampledev.mytvportugal.events.EVENT_STOP_PLAYER2");
         // false keeps the notification visible after leaving the foreground.
         stopForeground(false); //do not remove current notification
@@ -451,8 +455,8 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
         videoSource = null;
 
-        // On Cast, loadMedia builds the queue item; a JSONException is dropped and the state stays
-        // unchanged.
+        // On Cast, loadMedia loads the current item into the Cast session; a JSONException is
+        // dropped and the state stays unchanged.
         if (mPlayback instanceof CastPlayback) {
             try {
                 loadMedia();
