@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braretec.iptv4all.service.PlayerService;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Plays Android's part in the tests: creates the app's services when they are first started,
+ * Plays Android's part in the tests: creates the manifest's content providers, the app's services when they are first started,
  * binds PlayerService for the activities, hands every started service its intent, starts the
  * activities the app asks for, and runs the main looper while background work goes on.
  */
@@ -38,8 +37,15 @@ public class Host {
     private int startId;
 
     public Host() {
-        // Android starts Picasso's provider with the app (from its manifest, which this build does not merge)
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        // Android creates the manifest's content providers when the app starts
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         PlayerService player = service(PlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayerService.class), player.onBind(new Intent()));
@@ -53,15 +59,6 @@ public class Host {
             services.put(type.getName(), service);
         }
         return (T) service;
-    }
-
-    /** Creates the manifest's content providers, as Android does when the app starts. */
-    public Host withProviders() throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
-        return this;
     }
 
     /** Runs the main looper for about the given time, delivering started services on the way. */

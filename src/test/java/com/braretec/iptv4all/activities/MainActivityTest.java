@@ -100,7 +100,7 @@ public class MainActivityTest {
     @Test
     public void sideListZapsWithinThePlaylistAndTheHeaderFollows() {
         MainActivity main = tap("Demo News");
-        RecyclerView list = main.findViewById(R.id.rv_items);
+        RecyclerView list = main.landscapeRvItems;
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(Boolean.FALSE, main.mIsFavorite);
         TvChannel business = (TvChannel) ((ChannelsAdapter) list.getAdapter()).getItem(1);

@@ -46,7 +46,7 @@ public class SerieActivityTest {
     @Test
     public void seriesShowsItsHeaderAndEpisodesAndAnEpisodePlays() throws Exception {
         server = IptvServer.start(0);
-        Host host = new Host().withProviders();
+        Host host = new Host();
         Playlist playlist = Playlists.xtream(host, server);
         XCSerie serie = null;
         for (Playable item : XCSerie.getByPlaylistId(MyApplication.getInstance().getDaoSession(), playlist.getId())) {

@@ -44,7 +44,7 @@ public class PlayerServiceTest {
     public void setUp() throws Exception {
         server = IptvServer.start(0);
         MainActivity.instance = null;
-        host = new Host().withProviders();
+        host = new Host();
         dao = MyApplication.getInstance().getDaoSession();
     }
 
@@ -86,7 +86,7 @@ public class PlayerServiceTest {
         MainActivity main = host.startNext(MainActivity.class);
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
         assertEquals(base + "/live/demo/demo/101.m3u8", PlayerService.sService.mp4VideoUri.toString());
-        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_items)).getAdapter().getItemCount());
+        assertEquals(2, main.landscapeRvItems.getAdapter().getItemCount());
 
         Playable vod = XCVOD.getByPlaylistId(dao, playlist.getId()).get(0);
         PlayerServiceCommandHelper.issueOpenCommand(main, "", vod);
