@@ -205,11 +205,11 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 urlView.setText(itemEpg.getUrl());
             }
 
+            // The previous row's listener is removed first, so the bind itself does not write to
+            // the database; the new listener writes to the item now shown.
+            isEnable.setOnCheckedChangeListener(null);
             isEnable.setChecked(itemEpg.getEnabled());
 
-            // The listener is replaced on every bind, so a recycled checkbox writes to the item
-            // now shown. It is set after setChecked, so the bind itself does not write to the
-            // database.
             isEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
