@@ -47,7 +47,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = IptvServer.start(0);
         MainActivity.instance = null;
-        host = new Host().withProviders();
+        host = new Host();
         home = Playlists.channelsTab(host, Playlists.m3u(host, server));
     }
 

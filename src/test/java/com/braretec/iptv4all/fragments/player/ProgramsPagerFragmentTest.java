@@ -18,7 +18,6 @@ import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.service.APISyncServiceCommandHelper;
 import com.braretec.iptv4all.service.PlayerService;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ public class ProgramsPagerFragmentTest {
         IptvServer server = IptvServer.start(0);
         String base = "http://127.0.0.1:" + server.port();
         Host host = new Host();
-        Robolectric.setupContentProvider(PicassoProvider.class); // Android starts Picasso's provider with the app
         DaoSession dao = MyApplication.getInstance().getDaoSession();
         ChooseActivity home = Robolectric.buildActivity(ChooseActivity.class).setup().get();
         host.run(500);
