@@ -385,6 +385,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             mRestart.setOnClickListener(this);
         }
         mMediaControllerContainer = findViewById(R.id.mediacontroller_container);
+        mRecordContainer = findViewById(R.id.record_container);
+        mRecordCmd = findViewById(R.id.record_cmd);
+        findViewById(R.id.btn_record).setOnClickListener(this);
+        findViewById(R.id.btn_record_stop).setOnClickListener(this);
     }
 
     @Override
@@ -480,6 +484,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             }
         } else if (vId == R.id.player_restart) {
             PlayerServiceCommandHelper.issuePlayCommand(this, "");
+        } else if (vId == R.id.btn_record) {
+            recordVideo2();
+        } else if (vId == R.id.btn_record_stop) {
+            recordStopVideo();
         }
     }
 
@@ -845,6 +853,12 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                     break;
                 case "com.exampledev.mytvportugal.events.FAVORITE_UPDATE":
                     setupFavorite();
+                    break;
+                case "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_START_RECORDING":
+                    mRecordContainer.setVisibility(View.VISIBLE);
+                    break;
+                case "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING":
+                    mRecordContainer.setVisibility(View.GONE);
                     break;
             }
         }

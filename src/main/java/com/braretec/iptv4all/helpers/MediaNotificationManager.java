@@ -264,10 +264,10 @@ public class MediaNotificationManager extends BroadcastReceiver {
         if (mNotificationManager.getNotificationChannel(CHANNEL_ID) == null) {
             NotificationChannel notificationChannel = new NotificationChannel(
                     CHANNEL_ID,
-                    mService.getString(R.string.notification_channel),
+                    mService2.getString(R.string.notification_channel),
                     NotificationManager.IMPORTANCE_LOW);
 
-            notificationChannel.setDescription(mService.getString(R.string.notification_channel_description));
+            notificationChannel.setDescription(mService2.getString(R.string.notification_channel_description));
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
     }

@@ -220,6 +220,7 @@ public class NotificationService extends Service {
             Long tsLong = System.currentTimeMillis() / 1000;
             Recording.createRecording(MyApplication.getInstance().getDaoSession(), "", false, mCurrentFileRecord.toString(), PlayerService.sService.getmCurrentPlayable().getImage_url(), PlayerService.sService.getmCurrentPlayable().getName(), tsLong);
             EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
             if (mMediaNotificationManager != null)
                 mMediaNotificationManager.stopNotification(this);
         }
@@ -235,7 +236,7 @@ public class NotificationService extends Service {
                 ffmpeg.killRunningProcesses();
                 EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
                 if (mMediaNotificationManager != null)
-                    mMediaNotificationManager.stopNotification();
+                    mMediaNotificationManager.stopNotification(this);
 
             }
             startNotification();
