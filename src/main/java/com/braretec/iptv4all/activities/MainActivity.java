@@ -75,6 +75,7 @@ import com.braretec.iptv4all.playback.CastPlayback;
 import com.braretec.iptv4all.playback.Playback;
 import com.braretec.iptv4all.service.PlayerService;
 import com.braretec.iptv4all.service.PlayerServiceCommandHelper;
+import com.braretec.iptv4all.service.FloatingWidgetShowService;
 import com.braretec.iptv4all.service.RecordServiceCommandHelper;
 import com.braretec.iptv4all.utils.ExtendedTimeBar;
 import com.braretec.iptv4all.utils.ItemOffsetDecoration;
@@ -252,6 +253,29 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     public void RuntimePermissionForUser() {
         Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
         startActivityForResult(i, SYSTEM_ALERT_WINDOW_PERMISSION);
+    }
+
+    /**
+     * Hands playback to the floating window over other apps, asking first for the overlay
+     * permission. mIsFloatingView keeps playback going when this screen goes.
+     */
+    public void showFloatingView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            RuntimePermissionForUser();
+        } else {
+            mIsFloatingView = true;
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.FLOATING_VIEW_START_ACTIVITY");
+            startService(new Intent(this, FloatingWidgetShowService.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SYSTEM_ALERT_WINDOW_PERMISSION && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
+            showFloatingView();
+        }
     }
 
     /**
@@ -476,11 +500,15 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             }
         } else if (vId == R.id.exo_minimize_button) {
             // Picture-in-picture needs API 26 and a device that has the feature. Otherwise the
-            // button does nothing.
+            // player goes on in the floating window.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                     minimize();
+                } else {
+                    showFloatingView();
                 }
+            } else {
+                showFloatingView();
             }
         } else if (vId == R.id.player_restart) {
             PlayerServiceCommandHelper.issuePlayCommand(this, "");
