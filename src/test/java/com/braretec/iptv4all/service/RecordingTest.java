@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteAsyncTask;
+
 import java.io.File;
 import java.util.List;
 
@@ -83,5 +85,18 @@ public class RecordingTest {
         Recording saved = (Recording) recordings().get(0);
         assertEquals("Demo News", saved.getName());
         assertTrue(new File(saved.getFilePath()).length() > 0);
+    }
+
+    @Test
+    public void recordingAgainEndsTheRunningOneAndKeepsTheNotification() {
+        player.recordVideo2();
+        NotificationService recorder = host.service(NotificationService.class);
+        assertTrue(host.await(() -> recorder.ffmpeg.ffmpegExecuteAsyncTask != null, 10));
+        FFmpegExecuteAsyncTask first = recorder.ffmpeg.ffmpegExecuteAsyncTask;
+        player.recordVideo2();
+        assertTrue(host.await(() -> recorder.ffmpeg.ffmpegExecuteAsyncTask != first, 10));
+        assertTrue(first.isProcessCompleted());
+        assertEquals("Recording…", shadowOf(shadowOf(recorder).getLastForegroundNotification()).getContentTitle().toString());
+        recorder.stopRecord();
     }
 }
