@@ -75,6 +75,7 @@ import com.braretec.iptv4all.playback.CastPlayback;
 import com.braretec.iptv4all.playback.Playback;
 import com.braretec.iptv4all.service.PlayerService;
 import com.braretec.iptv4all.service.PlayerServiceCommandHelper;
+import com.braretec.iptv4all.service.FloatingWidgetShowService;
 import com.braretec.iptv4all.service.RecordServiceCommandHelper;
 import com.braretec.iptv4all.utils.ExtendedTimeBar;
 import com.braretec.iptv4all.utils.ItemOffsetDecoration;
@@ -255,6 +256,29 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     }
 
     /**
+     * Hands playback to the floating window over other apps, asking first for the overlay
+     * permission. mIsFloatingView keeps playback going when this screen goes.
+     */
+    public void showFloatingView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            RuntimePermissionForUser();
+        } else {
+            mIsFloatingView = true;
+            EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.FLOATING_VIEW_START_ACTIVITY");
+            startService(new Intent(this, FloatingWidgetShowService.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SYSTEM_ALERT_WINDOW_PERMISSION && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
+            showFloatingView();
+        }
+    }
+
+    /**
      * Binds views and listeners. It is called from onCreate and again on
      * EVENT_ACTIVITY_REORDERFRONT, so a second call adds another item decoration and another
      * programs fragment, and builds a new adapter.
@@ -385,6 +409,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             mRestart.setOnClickListener(this);
         }
         mMediaControllerContainer = findViewById(R.id.mediacontroller_container);
+        mRecordContainer = findViewById(R.id.record_container);
+        mRecordCmd = findViewById(R.id.record_cmd);
+        findViewById(R.id.btn_record).setOnClickListener(this);
+        findViewById(R.id.btn_record_stop).setOnClickListener(this);
     }
 
     @Override
@@ -472,14 +500,22 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             }
         } else if (vId == R.id.exo_minimize_button) {
             // Picture-in-picture needs API 26 and a device that has the feature. Otherwise the
-            // button does nothing.
+            // player goes on in the floating window.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                     minimize();
+                } else {
+                    showFloatingView();
                 }
+            } else {
+                showFloatingView();
             }
         } else if (vId == R.id.player_restart) {
             PlayerServiceCommandHelper.issuePlayCommand(this, "");
+        } else if (vId == R.id.btn_record) {
+            recordVideo2();
+        } else if (vId == R.id.btn_record_stop) {
+            recordStopVideo();
         }
     }
 
@@ -853,6 +889,12 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                         mTVHeaderName.setText(mCurrentPlayable.getName());
                         setupFavorite();
                     }
+                    break;
+                case "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_START_RECORDING":
+                    mRecordContainer.setVisibility(View.VISIBLE);
+                    break;
+                case "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING":
+                    mRecordContainer.setVisibility(View.GONE);
                     break;
             }
         }
