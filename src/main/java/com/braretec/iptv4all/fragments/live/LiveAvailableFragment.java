@@ -260,8 +260,8 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
             if (!object.isEmpty()) {
                 rvItems.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
-                // Results are appended to both lists, so a refresh adds the playlists again after
-                // the earlier entries.
+                // Both lists are replaced, so clicks index the rows shown.
+                mItems.clear();
                 mItems.addAll(object);
                 mAdapter.addAll(object);
                 mAdapter.notifyDataSetChanged();

@@ -48,9 +48,9 @@ public class M3UParser {
             for(int index = 0; index < fileRows.length; index++) {
                 String title;
                 String item = fileRows[index];
-                // A chunk holding the file header is not a channel; only its EPG address is used,
-                // and no item is added for it.
-                if(item.contains(EXT_M3U)) {
+                // A chunk holding the file header, or anything before the first entry, is not a
+                // channel; only its EPG address is used, and no item is added for it.
+                if(index == 0 || item.contains(EXT_M3U)) {
                     if(item.contains(EXT_EPG)) {
 
                     // The address after the EPG key, quotes removed, ends where its attribute ends.
