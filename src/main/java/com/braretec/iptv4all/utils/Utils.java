@@ -534,7 +534,8 @@ public class Utils {
 
             MaterialDialog dialog = new MaterialDialog(builder);
 
-            if(((Activity) context).hasWindowFocus()) {
+            // A result can come before the window has focus; only a closing activity can't show it.
+            if(!((Activity) context).isFinishing()) {
                 dialog.show();
             }
         }

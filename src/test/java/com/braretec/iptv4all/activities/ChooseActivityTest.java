@@ -39,7 +39,6 @@ public class ChooseActivityTest {
         assertTrue(rate.isShowing());
         assertFalse(Preferences.getBooleanSetting(R.string.pref_key_already_rate, false));
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        host.run(100);
-        assertTrue(Preferences.getBooleanSetting(R.string.pref_key_already_rate, false));
+        assertTrue(host.await(() -> Preferences.getBooleanSetting(R.string.pref_key_already_rate, false), 5));
     }
 }

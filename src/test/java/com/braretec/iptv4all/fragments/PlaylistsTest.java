@@ -80,7 +80,6 @@ public class PlaylistsTest {
     private Playlist add(String name, int type, String uri) {
         if (host == null) {
             host = new Host();
-            Robolectric.setupContentProvider(PicassoProvider.class);
         }
         Playlist.createChannel(host.app, dao(), name, type, uri);
         Playlist playlist = Playlist.getByNameAndUrl(dao(), name, uri);
@@ -224,6 +223,23 @@ public class PlaylistsTest {
         dialog.findViewById(R.id.btn_cancel_loading).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals(null, Playlist.getById(dao(), demo.getId()));
+    }
+
+    @Test
+    public void loadingErrorsShowTheMessageForTheirCode() throws IOException {
+        String[][] cases = {
+                {"http://127.0.0.1:1/unreachable.m3u", "TRANS_LOADPLAYLIST_ERROR_2"},
+                {file("empty.m3u", "").getPath(), "TRANS_LOADPLAYLIST_ERROR_4"},
+                {file("malformed.m3u", "#EXTM3U\nnot a playlist\n").getPath(), "TRANS_LOADPLAYLIST_ERROR_4"}};
+        for (String[] loading : cases) {
+            add(loading[0], loading[0].startsWith("http") ? 0 : 1, loading[0]);
+            dialog();
+            assertTrue(host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20));
+            String message = host.app.getString(host.app.getResources().getIdentifier(loading[1], "string", host.app.getPackageName()));
+            assertTrue(loading[0], Host.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "").contains(message));
+            ShadowDialog.getLatestDialog().dismiss();
+            ShadowDialog.reset();
+        }
     }
 
     @Test

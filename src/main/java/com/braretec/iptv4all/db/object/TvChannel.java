@@ -75,8 +75,8 @@ public class TvChannel implements Serializable, Playable {
 
     /**
      * Rebuilds every row of the playlist from the parsed M3U items and writes them in one
-     * transaction. The lock flag is carried over from an existing channel with the same name in
-     * this playlist. Favorite is not set here, so it comes from the new entity's default.
+     * transaction. The lock and favorite flags are carried over from an existing channel with the
+     * same name in this playlist.
      */
     public static void createChannelList(Context context, DaoSession daoSession, M3UPlaylist m3UPlaylist, Playlist dbPlaylist) {
 
@@ -108,6 +108,7 @@ public class TvChannel implements Serializable, Playable {
             gdaoTvChannel.setGroup_title(m3UItem.getItemGroupName());
             gdaoTvChannel.setPlaylist_id(dbPlaylist.getId());
             gdaoTvChannel.setIs_locked(tvChannel != null ? tvChannel.isLocked() : false);
+            gdaoTvChannel.setIs_favorite(tvChannel != null && Boolean.TRUE.equals(tvChannel.getFavorite()));
             gdaoTvChannel.setEpg_name("");
             gdaoTvChannels.add(gdaoTvChannel);
         }
