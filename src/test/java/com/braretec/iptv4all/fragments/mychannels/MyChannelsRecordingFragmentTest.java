@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -16,10 +17,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.braretec.iptv4all.Host;
 import com.braretec.iptv4all.MyApplication;
+import com.braretec.iptv4all.R;
 import com.braretec.iptv4all.activities.ChooseActivity;
 import com.braretec.iptv4all.activities.MainActivity;
 import com.braretec.iptv4all.db.DaoSession;
 import com.braretec.iptv4all.db.object.Recording;
+import com.braretec.iptv4all.db.object.Setting;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.service.PlayerService;
 
@@ -34,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.nio.file.Files;
 
-/** The Recordings tab: recordings whose file exists, play on tap, delete after confirmation. */
+/** The Recordings tab: recordings whose file exists, play on tap, lock behind the PIN, delete after confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelsRecordingFragmentTest {
     private final DaoSession dao = MyApplication.getInstance().getDaoSession();
@@ -104,5 +107,27 @@ public class MyChannelsRecordingFragmentTest {
         assertFalse(kept.exists());
         assertEquals("Added", list.mItems.get(0).getName());
         assertEquals(2, Recording.getAll(dao).size());
+    }
+
+    @Test
+    public void locksBehindTheParentalPin() throws Exception {
+        Host host = new Host();
+        record(host, "Kept");
+        Setting.setSetting(dao, "setting_key.parentalcontrol_pincode", "1234");
+        ChooseActivity home = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        home.mBottomBar.selectTabAtPosition(2, false);
+        assertTrue(host.await(() -> shown(home) != null && shown(home).mItems.size() == 1, 10));
+        MyChannelsRecordingFragment list = shown(home);
+        for (String pin : new String[]{"0000", "1234"}) {
+            host.run(200);
+            list.rvItems.getChildAt(0).performLongClick();
+            host.run(100);
+            popupList().performItemClick(null, 1, 0); // Lock / unlock
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.getCustomView().findViewById(R.id.current_pincode)).setText(pin);
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            host.run(500);
+            assertEquals(pin, pin.equals("1234"), Recording.getAll(dao).get(0).isLocked());
+        }
     }
 }
