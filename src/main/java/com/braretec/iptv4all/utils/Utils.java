@@ -946,7 +946,7 @@ public class Utils {
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if(object instanceof Playlist) {
                     Playlist playlist = (Playlist) object;
-                    String url = "http://playlist-proxy.example/android/androidApi.php?url=" + ((EditText) dialog.getCustomView().findViewById(R.id.playlist_server_url)).getText().toString() + "/&mode=live&username=" + ((EditText) dialog.getCustomView().findViewById(R.id.playlist_username)).getText().toString() + "&password=" + ((EditText) dialog.getCustomView().findViewById(R.id.playlist_password)).getText().toString();
+                    String url = ((EditText) dialog.getCustomView().findViewById(R.id.playlist_server_url)).getText().toString() + "/player_api.php?username=" + ((EditText) dialog.getCustomView().findViewById(R.id.playlist_username)).getText().toString() + "&password=" + ((EditText) dialog.getCustomView().findViewById(R.id.playlist_password)).getText().toString();
                     Playlist.editPlaylist(context, MyApplication.getInstance().getDaoSession(), playlist, ((EditText) dialog.getCustomView().findViewById(R.id.playlist_name)).getText().toString(), url);
                 } else if(object instanceof EpgFont) {
                     EpgFont epgFont = (EpgFont) object;

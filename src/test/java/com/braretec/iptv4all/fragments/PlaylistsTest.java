@@ -307,6 +307,22 @@ public class PlaylistsTest {
         assertEquals(0, TvChannel.getByPlaylistId(dao(), id).size());
     }
 
+    @Test
+    public void editAnXtreamAccountKeepsItsServerAddress() throws IOException {
+        ChooseActivity home = playlistsPage();
+        m3u();
+        Playlist account = com.braretec.iptv4all.Playlists.xtream(host, server);
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(0, false);
+        host.run(500);
+        rowMenu(home, R.id.menu_edit);
+        MaterialDialog edit = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.getCustomView().findViewById(R.id.playlist_name)).setText("Renamed XC");
+        click(edit, DialogAction.POSITIVE);
+        Playlist edited = Playlist.getById(dao(), account.getId());
+        assertEquals("Renamed XC", edited.getName());
+        assertEquals("http://127.0.0.1:" + server.port() + "/player_api.php?username=demo&password=demo", edited.getUri());
+    }
+
     private void rowMenu(ChooseActivity home, int item) {
         RecyclerView rows = home.findViewById(R.id.rv_items);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_moreoptions).performClick();
