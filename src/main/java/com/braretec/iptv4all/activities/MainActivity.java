@@ -854,6 +854,16 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
                 case "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE":
 
+                    // The spinner shows while loading; playing or paused hides it and the error
+                    // view, as in the floating window.
+                    if (PlayerService.sService != null && mLoadingText != null && mProgressBar != null && mNoiseIView != null) {
+                        int loading = PlayerService.sService.isLoading() ? View.VISIBLE : View.GONE;
+                        mProgressBar.setVisibility(loading);
+                        mLoadingText.setVisibility(loading);
+                        if (PlayerService.sService.isPlaying() || PlayerService.sService.isPaused()) {
+                            mNoiseIView.setVisibility(View.GONE);
+                        }
+                    }
                     // Picture-in-picture actions exist only on API 26+ and are refreshed only
                     // while in that mode. A pause action is offered while playing or loading, and
                     // a play action while paused.

@@ -2,6 +2,7 @@ package com.braretec.iptv4all.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +156,8 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The fallback reads the static player service, so the shown icon depends on
                 // whatever is playing when the row is bound, not on the program itself.
                 if (PlayerService.sService != null) {
-                    if (PlayerService.sService.getmCurrentPlayable() != null) {
+                    if (PlayerService.sService.getmCurrentPlayable() != null
+                            && !TextUtils.isEmpty(PlayerService.sService.getmCurrentPlayable().getImage_url())) {
                         Picasso.get()
                                 .load(PlayerService.sService.getmCurrentPlayable().getImage_url())
                                 .fit()

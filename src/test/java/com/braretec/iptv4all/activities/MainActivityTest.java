@@ -72,6 +72,7 @@ public class MainActivityTest {
         MainActivity main = tap("Demo News");
         assertTrue(shown(main, R.id.pb_loading));
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
+        assertTrue(host.await(() -> !shown(main, R.id.pb_loading), 5));
         assertTrue(PlayerService.sService.getmPlayback() instanceof LocalPlayback);
         assertEquals("Demo News", PlayerService.sService.getmCurrentPlayable().getName());
 
@@ -95,6 +96,7 @@ public class MainActivityTest {
         main.findViewById(R.id.player_restart).performClick();
         host.run(100);
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
+        assertTrue(host.await(() -> !shown(main, R.id.iv_noise_error), 5));
     }
 
     @Test

@@ -44,7 +44,8 @@ public class ProgramsPagerFragmentTest {
         ChooseActivity home = Robolectric.buildActivity(ChooseActivity.class).setup().get();
         host.run(500);
         Playlist playlist = PlayerService.sService.getmCurrentPlaylist();
-        TvChannel.createChannel(host.app, dao, null, "Demo News", base + "/live/demo/demo/101.ts", "news.demo", "News", playlist.getId());
+        // No logo, as an M3U entry without tvg-logo; the guide's programmes have no icons either.
+        TvChannel.createChannel(host.app, dao, "", "Demo News", base + "/live/demo/demo/101.ts", "news.demo", "News", playlist.getId());
         TvChannel channel = (TvChannel) TvChannel.getByPlaylistId(dao, playlist.getId()).get(0);
         // A new channel row has no favourite flag, which the row binding reads unchecked.
         TvChannel.updateFavorite(host.app, dao, channel, false);
