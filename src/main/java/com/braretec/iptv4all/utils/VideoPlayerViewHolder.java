@@ -353,9 +353,6 @@ public class VideoPlayerViewHolder
                                         @Override
                                         public void onListener(int result) {
                                             if (result == 1) {
-                                                // Only these four types are persisted. A series
-                                                // passes the PIN check, but its lock state is not
-                                                // changed here.
                                                 if (getSelectedPlayable() instanceof TvChannel) {
                                                     TvChannel.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (TvChannel) getSelectedPlayable(), !getSelectedPlayable().isLocked());
                                                 } else if (getSelectedPlayable() instanceof Recording) {
@@ -364,6 +361,8 @@ public class VideoPlayerViewHolder
                                                     XCLive.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (XCLive) getSelectedPlayable(), !getSelectedPlayable().isLocked());
                                                 } else if (getSelectedPlayable() instanceof XCVOD) {
                                                     XCVOD.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (XCVOD) getSelectedPlayable(), !getSelectedPlayable().isLocked());
+                                                } else if (getSelectedPlayable() instanceof XCSerie) {
+                                                    XCSerie.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (XCSerie) getSelectedPlayable(), !getSelectedPlayable().isLocked());
                                                 }
                                             }
                                         }
@@ -382,6 +381,8 @@ public class VideoPlayerViewHolder
                                                     XCLive.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (XCLive) getSelectedPlayable(), true);
                                                 } else if (getSelectedPlayable() instanceof XCVOD) {
                                                     XCVOD.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (XCVOD) getSelectedPlayable(), true);
+                                                } else if (getSelectedPlayable() instanceof XCSerie) {
+                                                    XCSerie.updateLocked(mContext, MyApplication.getInstance().getDaoSession(), (XCSerie) getSelectedPlayable(), true);
                                                 }
                                             }
                                         }
@@ -500,7 +501,7 @@ public class VideoPlayerViewHolder
         parent.setOnClickListener(this);
         mPlayButton.setOnClickListener(this);
 
-        if (selectedPlayable instanceof TvChannel || selectedPlayable instanceof XCLive || selectedPlayable instanceof XCVOD) {
+        if (selectedPlayable instanceof TvChannel || selectedPlayable instanceof XCLive || selectedPlayable instanceof XCVOD || selectedPlayable instanceof XCSerie) {
             if (selectedPlayable instanceof TvChannel) {
                 mIsFavorite = ((TvChannel) selectedPlayable).getFavorite();
             } else if (selectedPlayable instanceof XCLive) {
@@ -510,6 +511,8 @@ public class VideoPlayerViewHolder
             } else {
                 mIsFavorite = ((XCSerie) selectedPlayable).getFavorite();
             }
+        }
+        if (selectedPlayable instanceof TvChannel || selectedPlayable instanceof XCLive || selectedPlayable instanceof XCVOD) {
 
             if (mLLLive != null && mLLVod != null) {
                 if (selectedPlayable instanceof TvChannel || selectedPlayable instanceof XCLive) {

@@ -143,16 +143,17 @@ public class ChannelsTabTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Picks an entry of the popup menu that is showing. */
-    void pick(int itemId) {
+    /** Picks an entry of the popup menu that is showing; gives the entry's title. */
+    CharSequence pick(int itemId) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
                 home.getSystemService(Context.WINDOW_SERVICE))).getViews();
         ListView list = find(windows.get(windows.size() - 1), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItemImpl) list.getAdapter().getItem(i)).getItemId() == itemId) {
+            MenuItemImpl item = (MenuItemImpl) list.getAdapter().getItem(i);
+            if (item.getItemId() == itemId) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 host.run(300);
-                return;
+                return item.getTitle();
             }
         }
         throw new AssertionError("no menu item");
@@ -169,9 +170,9 @@ public class ChannelsTabTest {
         return null;
     }
 
-    void menu(VideoPlayerViewHolder row, int itemId) {
+    CharSequence menu(VideoPlayerViewHolder row, int itemId) {
         row.moreOptions.performClick();
-        pick(itemId);
+        return pick(itemId);
     }
 
     void confirm() {
@@ -315,6 +316,37 @@ public class ChannelsTabTest {
         menu(news, R.id.menu3);
         enterPin("1234");
         assertFalse(row(all, "Demo News").getSelectedPlayable().isLocked());
+    }
+
+    @Test
+    public void seriesLockBehindThePinAndTheirFavouriteIsRemovedAgain() {
+        openTab(xtream());
+        Setting.setSetting(dao, "setting_key.parentalcontrol_pincode", "1234");
+        shadowOf(home).clickMenuItem(R.id.action_mode_series);
+        host.run(2000);
+        ChannelsFragment all = page(1);
+        menu(row(all, "Rivers of Stone"), R.id.menu3);
+        enterPin("1234");
+        VideoPlayerViewHolder serie = row(all, "Rivers of Stone");
+        assertTrue(serie.getSelectedPlayable().isLocked());
+        clearStarted();
+        serie.itemView.performClick();
+        assertNull(started());
+        enterPin("1234");
+        assertEquals(SerieActivity.class.getName(), started().getComponent().getClassName());
+        menu(serie, R.id.menu3);
+        enterPin("1234");
+        assertFalse(row(all, "Rivers of Stone").getSelectedPlayable().isLocked());
+
+        String add = host.app.getString(R.string.TRANS_FAVORITES_ADD_TEXT);
+        assertEquals(add, menu(row(all, "Rivers of Stone"), R.id.menu2));
+        confirm();
+        ChannelsFragment favourites = page(0);
+        assertTrue(host.await(() -> favourites.mAdapter.getItemCount() == 1, 5));
+        assertEquals(host.app.getString(R.string.TRANS_FAVORITES_REMOVE_TEXT), menu(row(all, "Rivers of Stone"), R.id.menu2));
+        confirm();
+        assertTrue(host.await(() -> favourites.mTvEmptyText.getVisibility() == View.VISIBLE, 5));
+        assertEquals(add, menu(row(all, "Rivers of Stone"), R.id.menu2));
     }
 
     @Test
