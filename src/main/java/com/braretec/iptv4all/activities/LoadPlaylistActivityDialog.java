@@ -101,8 +101,7 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
         }
 
         // The chain always starts with the live step; onPostExecute starts the VOD and series
-        // steps. Only this first task is kept in mTask, so cancelling later in the chain cancels a
-        // task that has already finished.
+        // steps. Each step is kept in mTask, so Cancel stops the one that is running.
         mTask = (LoadingPlaylist) new LoadingPlaylist(XTREAM_CODES_TYPE_LIVE).execute();
     }
 
@@ -270,16 +269,17 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
                             // Unlike doInBackground, this branch does not check the Xtream Codes
                             // flag, but only the Xtream Codes path returns 0 for type 2.
                             if (playlist.getPlayableType() == 2) {
-                                if (mXtreamCodesType != null) {
+                                // No next step starts once the dialog is finishing (cancelled).
+                                if (mXtreamCodesType != null && !isFinishing()) {
                                     // Xtream Codes playlists are loaded in steps: live, then VOD, then series
                                     switch (mXCType) {
                                         case XTREAM_CODES_TYPE_LIVE:
                                             // Each new step is a fresh task because an AsyncTask
                                             // can run only once.
-                                            new LoadPlaylistActivityDialog.LoadingPlaylist(XTREAM_CODES_TYPE_VOD).execute();
+                                            mTask = (LoadingPlaylist) new LoadPlaylistActivityDialog.LoadingPlaylist(XTREAM_CODES_TYPE_VOD).execute();
                                             break;
                                         case XTREAM_CODES_TYPE_VOD:
-                                            new LoadPlaylistActivityDialog.LoadingPlaylist(XTREAM_CODES_TYPE_SERIES).execute();
+                                            mTask = (LoadingPlaylist) new LoadPlaylistActivityDialog.LoadingPlaylist(XTREAM_CODES_TYPE_SERIES).execute();
                                             break;
                                         case XTREAM_CODES_TYPE_SERIES:
                                             // Sent only after the series step, so listeners reload

@@ -11,6 +11,7 @@ import com.braretec.iptv4all.R;
 import com.braretec.iptv4all.activities.ChooseActivity;
 import com.braretec.iptv4all.activities.LoadPlaylistActivityDialog;
 import com.braretec.iptv4all.activities.SplashActivity;
+import com.braretec.iptv4all.api.API;
 import com.braretec.iptv4all.db.object.Playlist;
 import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.db.object.XCLive;
@@ -42,6 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import iptvserver.IptvServer;
 
@@ -223,6 +228,41 @@ public class PlaylistsTest {
         dialog.findViewById(R.id.btn_cancel_loading).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals(null, Playlist.getById(dao(), demo.getId()));
+    }
+
+    @Test
+    public void cancelDuringTheVodStepStartsNoSeriesStepAndWritesNoMoreRows() throws Exception {
+        host = new Host();
+        server = IptvServer.start(0);
+        List<String> actions = new CopyOnWriteArrayList<>();
+        CountDownLatch atVod = new CountDownLatch(1);
+        CountDownLatch cancelled = new CountDownLatch(1);
+        API.sHttpClient = API.sHttpClient.newBuilder().addInterceptor(chain -> {
+            String action = String.valueOf(chain.request().url().queryParameter("action"));
+            actions.add(action);
+            if (action.equals("get_vod_streams")) {
+                atVod.countDown();
+                try {
+                    cancelled.await();
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        String url = "http://127.0.0.1:" + server.port() + "/player_api.php?username=demo&password=demo";
+        Playlist.createChannel(host.app, dao(), "XC", 2, url, API.parseXtreamCodesPlaylistLogin(url));
+        Playlist xc = Playlist.getByNameAndUrl(dao(), "XC", url);
+        PlayerService.sService.setmCurrentPlaylist(xc, true);
+        LoadPlaylistActivityDialog dialog = dialog();
+        assertTrue(host.await(() -> atVod.getCount() == 0, 20));
+        dialog.findViewById(R.id.btn_cancel_loading).performClick();
+        cancelled.countDown();
+        host.run(2000);
+        assertFalse(actions.toString(), actions.contains("get_series"));
+        assertEquals(null, Playlist.getById(dao(), xc.getId()));
+        assertEquals(0, XCVOD.getByPlaylistId(dao(), xc.getId()).size());
+        assertEquals(0, XCSerie.getByPlaylistId(dao(), xc.getId()).size());
     }
 
     @Test
