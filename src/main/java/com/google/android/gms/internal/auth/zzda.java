@@ -18,18 +18,15 @@ public final class zzda implements zzck {
 
     @Override
     public final Object zzb(String str) {
-        throw new NullPointerException();
+        return zzb.getAll().get(str);
     }
 
-    /**
-     * The lookup always uses the null key, so every name shares one cache entry.
-     */
     public static zzda zza(Context context, String str) {
         if (zzcc.zza()) {
             throw new NullPointerException();
         }
         synchronized (zzda.class) {
-            zzda instance = zza.get(null);
+            zzda instance = zza.get(str);
             if (instance != null) {
                 return instance;
             }
@@ -37,7 +34,10 @@ public final class zzda implements zzck {
             // the previous policy even when it throws.
             StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
             try {
-                throw new NullPointerException();
+                instance = new zzda();
+                instance.zzb = context.getSharedPreferences(str, Context.MODE_PRIVATE);
+                zza.put(str, instance);
+                return instance;
             } finally {
                 StrictMode.setThreadPolicy(allowThreadDiskReads);
             }
@@ -50,7 +50,9 @@ public final class zzda implements zzck {
     public static synchronized void zzc() {
         for (zzda instance : zza.values()) {
             SharedPreferences sharedPreferences = instance.zzb;
-            throw new NullPointerException();
+            if (instance.zzc != null) {
+                sharedPreferences.unregisterOnSharedPreferenceChangeListener(instance.zzc);
+            }
         }
         zza.clear();
     }

@@ -3,7 +3,9 @@ package com.google.android.gms.internal.auth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Context;
@@ -67,5 +69,20 @@ public class FlagParsersTest {
         assertEquals(a, new zzcd(context, overrides));
         assertEquals(a.hashCode(), new zzcd(context, overrides).hashCode());
         assertNotEquals(a, new zzcd(context, null));
+    }
+
+    @Test
+    public void flagLoaderReadsItsPreferencesFileWithOneInstancePerName() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("phenotype_flags", Context.MODE_PRIVATE).edit()
+                .putString("some_flag", "on").putLong("max_retries", 5L).commit();
+        zzda flags = zzda.zza(context, "phenotype_flags");
+        assertEquals("on", flags.zzb("some_flag"));
+        assertEquals(5L, flags.zzb("max_retries"));
+        assertNull(flags.zzb("missing"));
+        assertSame(flags, zzda.zza(context, "phenotype_flags"));
+        assertNotSame(flags, zzda.zza(context, "other_flags"));
+        zzda.zzc();
+        assertNotSame(flags, zzda.zza(context, "phenotype_flags"));
     }
 }
