@@ -364,6 +364,8 @@ public class PlaylistsTest {
     }
 
     private void rowMenu(ChooseActivity home, int item) {
+        assertTrue(host.await(() -> home.findViewById(R.id.rv_items) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_items)).findViewHolderForAdapterPosition(0) != null, 10));
         RecyclerView rows = home.findViewById(R.id.rv_items);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_moreoptions).performClick();
         ListView items = listIn(shadowOf(host.app).getLatestPopupWindow().getContentView());
