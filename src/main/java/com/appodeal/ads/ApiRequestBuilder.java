@@ -221,8 +221,8 @@ public class ApiRequestBuilder {
         builder.setCpuUsage(DeviceInfo.getCpuUsage());
 
         boolean isLimitAdTrackingEnabled = restrictedData.isLimitAdTrackingEnabled();
-        // Sends 0 when limit ad tracking is enabled and 1 otherwise.
-        builder.setLmt(isLimitAdTrackingEnabled ? 0 : 1);
+        // Sends 1 when limit ad tracking is enabled and 0 otherwise.
+        builder.setLmt(isLimitAdTrackingEnabled ? 1 : 0);
 
         builder.setAdidg(ConsentData.getAdidg());
 
@@ -355,7 +355,7 @@ public class ApiRequestBuilder {
             // adapter list gets nothing from this method.
             for (AdNetwork adn : adHandler.getNetworkProvider().get(context).getNetworks()) {
                 Adapter.Builder adapterBuilder = Adapter.newBuilder();
-                adapterBuilder.setStatus(adn.getName());
+                adapterBuilder.setName(adn.getName());
                 adapterBuilder.setVersion(adn.getAdapterVersion());
                 adapterBuilder.setNetworkSdkVersion(adn.getVersion());
                 builder.addAdapter(adapterBuilder);
@@ -422,16 +422,30 @@ public class ApiRequestBuilder {
                 connectionType = Device.ConnectionType.WIFI;
             } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                 int subNetworkType = networkInfo.getSubtype();
-                // Only the unknown, GSM and CDMA subtypes are mapped explicitly; every other
-                // mobile subtype is reported as MOBILE_4G.
+                // 2G and 3G subtypes are mapped explicitly; every other mobile subtype (LTE and
+                // later) is reported as MOBILE_4G.
                 switch (subNetworkType) {
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         connectionType = Device.ConnectionType.MOBILE_UNKNOWN;
                         break;
                     case TelephonyManager.NETWORK_TYPE_GSM:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         connectionType = Device.ConnectionType.MOBILE_2G;
                         break;
-                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         connectionType = Device.ConnectionType.MOBILE_3G;
                         break;
                     default:

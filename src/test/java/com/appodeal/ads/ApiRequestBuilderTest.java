@@ -3,11 +3,16 @@ package com.appodeal.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.appodeal.ads.api.ApiMessage;
+import com.appodeal.ads.api.Device;
 import com.appodeal.ads.api.Geo;
 import com.appodeal.ads.api.Request;
 import com.explorestack.consent.task.Entity;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +39,7 @@ public class ApiRequestBuilderTest {
         public String getUserId() { return "user-7"; }
         public String getHttpAgent(Context context) { return "agent"; }
         public String getIfa() { return "ifa-1"; }
-        public boolean isLimitAdTrackingEnabled() { return false; }
+        public boolean isLimitAdTrackingEnabled() { return true; }
         public boolean isParameterBlocked(String parameter) { return "ad_stats".equals(parameter); }
         public LocationData getLocation(Context context) { return new LocationData(2, 38.7f, -9.1f); }
         public UserSettings.Gender getGender() { return UserSettings.Gender.FEMALE; }
@@ -64,8 +71,22 @@ public class ApiRequestBuilderTest {
         assertSame(Geo.LocationType.IP, ((ApiMessage) request.get("geo")).get("lt"));
         assertEquals("{\"shows\":1}", ((ApiMessage) request.get("ext")).get("adUnitStat"));
         ApiMessage adapter = (ApiMessage) ((List<?>) ((ApiMessage) request.get("stats")).get("adapter")).get(0);
-        assertEquals("admob", adapter.get("status"));
+        assertEquals("admob", adapter.get("name"));
         assertEquals("imp-1", request.get("impid"));
+    }
+
+    @Test
+    public void mobileSubtypesMapTo2G3GAnd4G() {
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        int[] subtypes = {TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
+                TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_LTE};
+        Device.ConnectionType[] expected = {Device.ConnectionType.MOBILE_2G, Device.ConnectionType.MOBILE_2G,
+                Device.ConnectionType.MOBILE_3G, Device.ConnectionType.MOBILE_4G};
+        for (int i = 0; i < subtypes.length; i++) {
+            connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, subtypes[i], true, NetworkInfo.State.CONNECTED));
+            assertSame(expected[i], ApiRequestBuilder.getConnectionType(context));
+        }
     }
 
     @Test

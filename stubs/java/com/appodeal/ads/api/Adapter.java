@@ -13,8 +13,8 @@ public final class Adapter extends ApiMessage {
     }
 
     public static final class Builder extends ApiMessage.Builder<Builder> {
-        public Builder setStatus(String value) {
-            return set("status", value);
+        public Builder setName(String value) {
+            return set("name", value);
         }
 
         public Builder setVersion(String value) {
