@@ -50,6 +50,9 @@ public class AppodealWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onChanged() {
                 super.onChanged();
+                // Ads past the end of the reloaded list are dropped, last first.
+                while (nativeAdList.size() > 0 && nativeAdList.keyAt(nativeAdList.size() - 1) >= getItemCount())
+                    nativeAdList.removeAt(nativeAdList.size() - 1);
                 AppodealWrapperAdapter.this.notifyDataSetChanged();
                 fillListWithAd();
             }
@@ -89,9 +92,12 @@ public class AppodealWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public int getPositionInUserAdapter(int position) {
-        // Subtracts one ad per nativeStep positions passed, capped at the ads actually placed.
-        // With nativeStep 6 and ads at 5, 11 and 18, position 12 gives 12 - min(3, 2) = 10.
-        int result = position - Math.min(nativeAdList.size(), position / nativeStep);
+        // Subtracts the ads placed before this position. With ads at 5, 11 and 18, position 12
+        // gives 12 - 2 = 10.
+        int adsBefore = 0;
+        while (adsBefore < nativeAdList.size() && nativeAdList.keyAt(adsBefore) < position)
+            adsBefore++;
+        int result = position - adsBefore;
         return result;
     }
 
@@ -183,13 +189,13 @@ public class AppodealWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return nativeAdList.get(position) == null && getItemCount() > position;
     }
     /**
-     * Each call made while ads are present flips nativeAlignRight, even when its result is then
-     * rejected. Gaps therefore alternate between nativeStep and nativeStep + 1: with nativeStep 6
-     * the ads go to 5, 11 and 18.
+     * nativeAlignRight follows the number of ads placed, so a result that is then rejected changes
+     * nothing. Gaps alternate between nativeStep and nativeStep + 1: with nativeStep 6 the ads go
+     * to 5, 11 and 18.
      */
     private int findNextAdPosition() {
         if (nativeAdList.size() > 0) {
-            nativeAlignRight = !nativeAlignRight;
+            nativeAlignRight = nativeAdList.size() % 2 == 1;
             int lastAddPosition = nativeAdList.keyAt(nativeAdList.size() - 1);
             if (!nativeAlignRight)
                 return lastAddPosition + nativeStep + 1;

@@ -142,8 +142,7 @@ public class AppoDealAdManager {
             // A lastDismiss in the future means the clock moved back, and it forces the fallback
             // path so ads are not blocked indefinitely.
             boolean shouldShowFallback = (((currentTime - fallbackTimeDismiss) >= interval) || (lastDismiss > currentTime)); //next click
-            // With lastDismiss at 0 this is always true; the else branch below writes 0, so a
-            // refused click clears the cooldown.
+            // With lastDismiss at 0 (no dismiss recorded) this is always true.
             boolean isCooledDown = currentTime - lastDismiss >= COOLDOWN_TIME; //time from last dissmiss
 
             boolean canShow = false;
@@ -168,10 +167,6 @@ public class AppoDealAdManager {
                     // above.
                     Preferences.setLongSetting(R.string.pref_key_other_last_timed_interstitial_dismissed, currentTime);
                 }
-            }
-            else
-            {
-                Preferences.setLongSetting(R.string.pref_key_other_last_interstitial_dismissed, 0);
             }
         }
     }
@@ -237,10 +232,6 @@ public class AppoDealAdManager {
                     Preferences.setLongSetting(R.string.pref_key_other_last_timed_interstitial_dismissed, currentTime);
                 }
             }
-            else
-            {
-                Preferences.setLongSetting(R.string.pref_key_other_last_interstitial_dismissed, 0);
-            }
         }
     }
 
@@ -268,10 +259,6 @@ public class AppoDealAdManager {
                     AppoDealAdManager.resetClickCount();
                     Preferences.setLongSetting(R.string.pref_key_other_last_timed_interstitial_dismissed, currentTime);
                 }
-            }
-            else
-            {
-                Preferences.setLongSetting(R.string.pref_key_other_last_interstitial_dismissed, 0);
             }
         }
     }

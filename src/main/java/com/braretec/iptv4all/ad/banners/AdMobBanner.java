@@ -113,5 +113,11 @@ public class AdMobBanner extends BannerBase {
             if (mManagerListener != null)
                 mManagerListener.onLoadSuccess();
         }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            if (mManagerListener != null)
+                mManagerListener.onLoadError();
+        }
     };
 }

@@ -149,9 +149,14 @@ public class BannerWrapper implements BannerListener {
             if ((mCurrentType == 0) && delay)
                 mContainer.setVisibility(View.GONE);
         } catch (IllegalArgumentException e) {
-            // Unknown network is skipped like a failed load; if every entry is unknown this
-            // recurses without delay.
-            onLoadError();
+            // Unknown network is skipped like a failed load, posted with the same delay, so a list
+            // of only unknown entries retries every DEFAULT_REFRESH_TIME instead of recursing.
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    onLoadError();
+                }
+            }, (mCurrentType != 0 || !delay)? 0 : DEFAULT_REFRESH_TIME);
         }
     }
 

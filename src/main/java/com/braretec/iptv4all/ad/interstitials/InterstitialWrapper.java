@@ -133,7 +133,7 @@ public class InterstitialWrapper implements InterstitialListener {
             Preferences.setLongSetting(R.string.pref_key_other_last_timed_interstitial_dismissed, currentTime);
         }
 
-        long zappingSecondsDiff = currentTime - lastZappingInterstitial;
+        long zappingSecondsDiff = (currentTime - lastZappingInterstitial) / 1000;
         long secondsMissing = 30L - zappingSecondsDiff;
         int clicksMissing = 3 - counter;
 
@@ -173,10 +173,6 @@ public class InterstitialWrapper implements InterstitialListener {
                 mInterstitial.setOrigin(origin);
                 showInterstitial(mInterstitial);
             }
-        } else {
-            // When nothing qualifies to show, the last-dismiss time is cleared to 0. The next
-            // cooldown check then sees currentTime - 0, which always exceeds COOLDOWN_TIME.
-            Preferences.setLongSetting(R.string.pref_key_other_last_interstitial_dismissed, 0L);
         }
     }
 
