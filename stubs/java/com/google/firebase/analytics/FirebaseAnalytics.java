@@ -23,7 +23,7 @@ public final class FirebaseAnalytics {
         public static final String TRANSACTION_ID = "transaction_id";
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_NAME = "item_name";
-        public static final String PRICE = "price";
+        public static final String VALUE = "value";
         public static final String CURRENCY = "currency";
     }
 

@@ -274,7 +274,7 @@ public class Analytics {
     public static final String MEDIA_LABEL_NETWORK_RECONNECTION = "NETWORK_RECONNECTION";
     public static final String MEDIA_LABEL_LOW_MEMORY = "LOW_MEMORY";
     public static final String MEDIA_LABEL_SERVICE_UNBOUND = "SERVICE_UNBOUND";
-    public static final String MEDIA_LABEL_SEARCH = "ALARM";
+    public static final String MEDIA_LABEL_SEARCH = "SEARCH";
     /**
      * This value ends with a colon, unlike every other label here. Any text joined after it
      * follows straight on, for example "RADIODETAIL:" plus "x" gives "RADIODETAIL:x".

@@ -64,9 +64,8 @@ public class AnalyticsManager {
 
     /**
      * Starts a new session when the last leave time is more than SESSION_THRESHOLD seconds old.
-     * Example: left at 1000, entered at 9000, so 8000 > 7200 and a new session begins. Because a
-     * new session resets the leave time to 0, the first entry after it always compares against 0
-     * and also counts as new until leftApp records a time.
+     * Example: left at 1000, entered at 9000, so 8000 > 7200 and a new session begins. A new
+     * session sets the leave time to its start, so entries before the app is left count in it.
      */
     public void enteredApp(Context context) {
         int sessionCount = Preferences.getIntSetting(R.string.pref_key_other_sessions_count, 0);
@@ -85,7 +84,7 @@ public class AnalyticsManager {
             sessionCount++;
             Preferences.setIntSetting(R.string.pref_key_other_sessions_count, sessionCount);
             Preferences.setLongSetting(R.string.pref_key_other_started_last_session_at, now);
-            Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, 0);
+            Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, now);
             Preferences.setLongSetting(R.string.pref_key_other_session_played_time, 0);
             Preferences.setLongSetting(R.string.pref_key_other_last_audio_ad_time, 0);
             Preferences.setIntSetting(R.string.pref_key_other_rater_successfull_plays, 0);
@@ -117,7 +116,7 @@ public class AnalyticsManager {
         sessionsCount++;
         Preferences.setIntSetting(R.string.pref_key_other_sessions_count, sessionsCount);
         Preferences.setLongSetting(R.string.pref_key_other_started_last_session_at, now);
-        Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, 0);
+        Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, now);
         Preferences.setLongSetting(R.string.pref_key_other_session_played_time, 0);
         Preferences.setLongSetting(R.string.pref_key_other_last_audio_ad_time, 0);
         Preferences.setIntSetting(R.string.pref_key_other_rater_successfull_plays, 0);
@@ -141,21 +140,12 @@ public class AnalyticsManager {
     }
 
     /**
-     * Records the leave time only if the stored one is more than SESSION_THRESHOLD seconds old.
-     * After a session reset the stored value is 0, so the first leave is always recorded, and
-     * later leaves within 7200 seconds keep the earlier time.
+     * Records the leave time on every leave, so the next entry is measured from the latest one.
      */
     public void leftApp(Context context) {
-        long lastLeftApp = Preferences.getLongSetting(R.string.pref_key_other_last_left_app_at, 0);
+        int sessionCount = getSessionsCount();
 
-        long now = Utils.getCurrentTimeInSeconds();
-
-        //only record the leave time if the last one is older than SESSION_THRESHOLD seconds
-        if (now - lastLeftApp > SESSION_THRESHOLD) {
-            int sessionCount = getSessionsCount();
-
-            Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, Utils.getCurrentTimeInSeconds());
-        }
+        Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, Utils.getCurrentTimeInSeconds());
     }
 
     public void onMainActivityPause(Activity activity) {

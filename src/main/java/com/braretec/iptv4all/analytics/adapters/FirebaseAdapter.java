@@ -34,7 +34,7 @@ public class FirebaseAdapter implements AnalyticsNetworkAdapter {
         bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, itemTitle);
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, subscriptionId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, additionalInfo);
-        bundle.putDouble(FirebaseAnalytics.Param.PRICE, amount);
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, amount);
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
     }
