@@ -57,7 +57,7 @@ public final class AccelerometerReader
 
     }
 
-    public static AccelerometerReader instance;
+    public static volatile AccelerometerReader instance;
 
     /**
      * Double-checked lazy singleton. Only the first caller's context is used.
@@ -191,9 +191,10 @@ public final class AccelerometerReader
     {
         try
         {
-            if (sensorManager != null )
+            if (sensorManager != null && listenerCount > 0)
             {
-                // The count drops even if register returned early without registering.
+                // The count never drops below zero, so a register call that did not register
+                // leaves it unchanged.
                 listenerCount = listenerCount - 1;
                 if (listenerCount == 0)
                 {

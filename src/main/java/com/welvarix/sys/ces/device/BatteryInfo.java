@@ -88,7 +88,7 @@ public class BatteryInfo
         return instance;
     }
 
-    public static BatteryInfo instance;
+    public static volatile BatteryInfo instance;
 
     /**
      * Joins at most the last ten history entries with commas. An empty history gives "", and a

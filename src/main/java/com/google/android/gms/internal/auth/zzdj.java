@@ -19,9 +19,8 @@ public final class zzdj<T> implements Serializable, zzdg {
         if (object instanceof zzdj) {
             Object value = this.zza;
             Object otherValue = ((zzdj) object).zza;
-            // Identity check first; a null zza compared with a different value throws
-            // NullPointerException.
-            if (value == otherValue || value.equals(otherValue)) {
+            // Identity check first; a null zza equals only another null.
+            if (value == otherValue || (value != null && value.equals(otherValue))) {
                 return true;
             }
         }
