@@ -13,6 +13,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Wraps one stored settings row as a Playable. Only the name and the favorite and locked flags
@@ -268,7 +269,8 @@ public class PlayableSettings implements Serializable, Playable {
 
     /**
      * Writes the favorite and locked state and the type of every given item to the store, updating
-     * a row with the same name or inserting a new one. Null items are skipped; a null list throws.
+     * a row with the same name and playlist or inserting a new one. Null items are skipped; a null
+     * list throws.
      */
     public static void updateSyncFavorites(final DaoSession daoSession, List<Playable> playables) {
         QueryBuilder<GDAOPlayableSettings> query = daoSession.getGDAOPlayableSettingsDao().queryBuilder();
@@ -278,8 +280,8 @@ public class PlayableSettings implements Serializable, Playable {
         // insertOrReplace.
         List<GDAOPlayableSettings> GDAOPlayableSettingsList = query.list();
 
-        // A row is matched by name alone, against every stored row whatever its playlist, so the
-        // first row with that name in name order is the one updated.
+        // A row is matched by name and playlist id, so the first row with that name in the item's
+        // playlist, in name order, is the one updated.
         for (int i = 0; i < playables.size(); i++) {
             if (playables.get(i) != null) {
                 if (playables.get(i) instanceof TvChannel) {
@@ -287,7 +289,7 @@ public class PlayableSettings implements Serializable, Playable {
                     boolean exist = false;
                     for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
                         // Assumes each item's name is non-null; a null name throws here.
-                        if (ch.getName().equals(db.getName())) {
+                        if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             // The in-memory row is changed before update, so a later item with the
                             // same name finds these new values.
@@ -311,7 +313,7 @@ public class PlayableSettings implements Serializable, Playable {
                     XCLive ch = (XCLive) playables.get(i);
                     boolean exist = false;
                     for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
-                        if (ch.getName().equals(db.getName())) {
+                        if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             db.setIs_favorite(ch.getFavorite());
                             db.setIs_locked(ch.isLocked());
@@ -333,7 +335,7 @@ public class PlayableSettings implements Serializable, Playable {
                     XCVOD ch = (XCVOD) playables.get(i);
                     boolean exist = false;
                     for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
-                        if (ch.getName().equals(db.getName())) {
+                        if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             db.setIs_favorite(ch.getFavorite());
                             db.setIs_locked(ch.isLocked());
@@ -355,7 +357,7 @@ public class PlayableSettings implements Serializable, Playable {
                     XCSerie ch = (XCSerie) playables.get(i);
                     boolean exist = false;
                     for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
-                        if (ch.getName().equals(db.getName())) {
+                        if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             db.setIs_favorite(ch.getFavorite());
                             db.setIs_locked(ch.isLocked());

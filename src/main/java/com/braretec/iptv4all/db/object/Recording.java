@@ -71,7 +71,7 @@ public class Recording implements Serializable, Playable {
         if(tvch == null){
             return;
         }
-        createRecording(context, daoSession, tvch);
+        createRecording(daoSession, tvch.getSigla(), tvch.isLocked(), tvch.getUrl(), tvch.getImage_url(), tvch.getName(), System.currentTimeMillis() / 1000);
     }
 
     /**

@@ -53,7 +53,7 @@ public class TvChannel implements Serializable, Playable {
             return;
         }
 
-        createChannel(context, daoSession, tvChannel);
+        createChannel(context, daoSession, tvChannel.getImage_url(), tvChannel.getName(), tvChannel.getUrl(), tvChannel.getSigla(), tvChannel.getGroupTitle(), tvChannel.getPlaylistId());
     }
 
     public static void createChannel(Context context, DaoSession daoSession, String imageUrl, String name, String url, String sigla, String groupTitle, Long playlistId) {

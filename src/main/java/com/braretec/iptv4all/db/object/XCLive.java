@@ -343,7 +343,7 @@ public class XCLive implements Serializable, Playable {
         if (channel == null) {
             return;
         }
-        createChannel(context, daoSession, channel);
+        createChannel(context, daoSession, channel.getImage_url(), channel.getName(), channel.getUrl(), channel.getSigla(), channel.getGroupTitle(), channel.getPlaylistId());
 
     }
 

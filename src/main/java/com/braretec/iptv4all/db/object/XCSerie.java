@@ -38,7 +38,7 @@ public class XCSerie implements Serializable, Playable {
     public static void createChannel(final Context context, final DaoSession daoSession, final TvChannel channelObj) {
         if (channelObj == null)
             return;
-        createChannel(context, daoSession, channelObj);
+        createChannel(context, daoSession, channelObj.getImage_url(), channelObj.getName(), channelObj.getUrl(), channelObj.getSigla(), channelObj.getGroupTitle(), channelObj.getPlaylistId());
     }
 
     public static void createChannelFavorite(final Context context, final DaoSession daoSession, final TvChannel channel) {

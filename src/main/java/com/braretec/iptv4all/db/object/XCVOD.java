@@ -62,7 +62,7 @@ public class XCVOD implements Playable, Serializable {
         if (tvChannel == null)
             return;
 
-        createChannel(context, daoSession, tvChannel);
+        createChannel(context, daoSession, tvChannel.getImage_url(), tvChannel.getName(), tvChannel.getUrl(), tvChannel.getSigla(), tvChannel.getGroupTitle(), tvChannel.getPlaylistId());
     }
 
     public static void createChannelFavorite(Context context, DaoSession daoSession, TvChannel
