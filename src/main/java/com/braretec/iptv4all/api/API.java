@@ -140,7 +140,7 @@ public class API {
             String contentType = httpcon.getContentType();
             InputStream inputStream = httpcon.getInputStream();
             // Gzipped guides are decompressed in memory before parsing
-            if (contentType.equalsIgnoreCase("application/x-gzip")) {
+            if ("application/x-gzip".equalsIgnoreCase(contentType)) {
                 byte[] byteArray = IOUtils.toByteArray(httpcon.getInputStream());
                 String decompressed = Utils.decompress(byteArray);
                 inputStream = new ByteArrayInputStream(decompressed.getBytes(StandardCharsets.UTF_8));
@@ -665,15 +665,10 @@ public class API {
             // null; the exception path returns null instead.
             JSONObject episodes = jObject.getJSONObject("episodes");
             if (episodes != null) {
-                // Episodes are grouped under the season numbers "1".."n"
+                // Episodes are grouped under their season numbers, which may start at "0" or
+                // skip a number; each key is read in the order it was sent.
                 for (int i = 0; i < episodes.length(); i++) {
-                    // Season keys are assumed to run from "1" to the key count. For example, if
-                    // the keys are "1" and "3", the lookup for "2" throws and the whole result is
-                    // null.
-                    int real_object = i;
-                    real_object++;
-
-                    JSONArray array = episodes.getJSONArray(String.valueOf(real_object));
+                    JSONArray array = episodes.getJSONArray(episodes.names().getString(i));
 
                     for (int e = 0; e < array.length(); e++) {
                         JSONObject jItem = array.optJSONObject(e);

@@ -52,6 +52,7 @@ import com.braretec.iptv4all.model.PlaylistType;
 import com.braretec.iptv4all.service.PlayerService;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -66,6 +67,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
@@ -191,6 +193,7 @@ public class Utils {
             if(now <= b_date) {
                 //event not started yet
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = new Date(e_date - b_date);
                 return context.getString(R.string.TRANS_EPG_TIMELEFT1, sdf.format(date));
             }
@@ -254,7 +257,7 @@ public class Utils {
     public static String getTime(long millis) {
         return String.format("%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millis),
-                TimeUnit.MILLISECONDS.toMinutes(millis),
+                TimeUnit.MILLISECONDS.toMinutes(millis) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(millis) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
         );
@@ -411,15 +414,15 @@ public class Utils {
     public static String decompress(byte[] compressed) throws IOException {
         ByteArrayInputStream is = new ByteArrayInputStream(compressed);
         GZIPInputStream gis = new GZIPInputStream(is, 32);
-        StringBuilder string = new StringBuilder();
+        ByteArrayOutputStream string = new ByteArrayOutputStream();
         byte[] data = new byte[32];
         int bytesRead;
         while ((bytesRead = gis.read(data)) != -1) {
-            string.append(new String(data, 0, bytesRead));
+            string.write(data, 0, bytesRead);
         }
         gis.close();
         is.close();
-        return string.toString();
+        return string.toString("UTF-8");
     }
 
     public static void share(Context ctxt, Playable playable) {

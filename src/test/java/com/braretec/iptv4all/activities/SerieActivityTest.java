@@ -13,6 +13,7 @@ import com.braretec.iptv4all.Host;
 import com.braretec.iptv4all.MyApplication;
 import com.braretec.iptv4all.Playlists;
 import com.braretec.iptv4all.R;
+import com.braretec.iptv4all.db.GDAOXCSeries;
 import com.braretec.iptv4all.db.object.Playlist;
 import com.braretec.iptv4all.db.object.XCSerie;
 import com.braretec.iptv4all.model.Playable;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import iptvserver.IptvServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The series screen: header, episodes through get_series_info, an episode plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class SerieActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -68,5 +71,32 @@ public class SerieActivityTest {
         host.startNext(MainActivity.class);
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
         assertEquals("http://127.0.0.1:" + server.port() + "/series/demo/demo/3011.mkv", PlayerService.sService.mp4VideoUri.toString());
+    }
+
+    @Test
+    public void episodesShowWhenTheSeasonsStartAtZeroAndSkipANumber() throws Exception {
+        Host host = new Host();
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setBody("{\"seasons\":[],\"episodes\":{"
+                + "\"0\":[{\"id\":\"1\",\"title\":\"Special\",\"info\":{}}],"
+                + "\"2\":[{\"id\":\"2\",\"title\":\"Return\",\"info\":{}}]}}"));
+        web.start();
+        try {
+            String url = web.url("/player_api.php?username=demo&password=demo").toString();
+            Playlist.createChannel(host.app, MyApplication.getInstance().getDaoSession(), "Mock", 2, url);
+            PlayerService.sService.setmCurrentPlaylist(Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), "Mock", url), false);
+            GDAOXCSeries row = new GDAOXCSeries();
+            row.setName("Odd Seasons");
+            row.setSeries_id(7);
+            SerieActivity screen = Robolectric.buildActivity(SerieActivity.class,
+                    new Intent(host.app, SerieActivity.class).putExtra("selected_serie", new XCSerie(row))).setup().get();
+            TabLayout tabs = screen.findViewById(R.id.tab_layout);
+            assertTrue(host.await(() -> tabs.getTabCount() == 1, 10));
+            host.run(300);
+            String shown = Host.dump(screen.findViewById(R.id.viewpager), "");
+            assertTrue(shown, shown.contains("\"Special\"") && shown.contains("\"Return\""));
+        } finally {
+            web.shutdown();
+        }
     }
 }

@@ -286,11 +286,14 @@ public class PlaylistsTest {
     public void m3uChannelIdIsTheTvgIdAndTheEpgUrlEndsWithItsAttribute() throws IOException {
         Playlist playlist = add("Rules", 1, file("rules.m3u", "#EXTM3U url-tvg=\"http://127.0.0.1:1/epg.xml\" x-tvg-url=\"http://127.0.0.1:1/b.xml\"\n"
                 + "#EXTINF:-1 tvg-id=\"bbc1.uk\" tvg-name=\"BBC One\" tvg-logo=\"http://x/l.png\" group-title=\"UK\",BBC One HD\nhttp://127.0.0.1:1/1.ts\n"
-                + "#EXTINF:-1 tvg-id=\"news.uk\",UK News\nhttp://127.0.0.1:1/2.ts\n").getPath());
+                + "#EXTINF:-1 tvg-id=\"news.uk\",UK News\nhttp://127.0.0.1:1/2.ts\n"
+                + "#EXTINF:-1 tvg-id=\"w.uk\",News, Sport, Weather\nhttp://127.0.0.1:1/3.ts\n").getPath());
         load();
         java.util.List<com.braretec.iptv4all.model.Playable> channels = TvChannel.getByPlaylistId(dao(), playlist.getId());
         assertEquals("bbc1.uk", ((TvChannel) channels.get(0)).getSigla());
         assertEquals("news.uk", ((TvChannel) channels.get(1)).getSigla());
+        assertEquals("News, Sport, Weather", channels.get(2).getName());
+        assertEquals("http://127.0.0.1:1/3.ts", channels.get(2).getUrl());
         assertTrue(EpgFont.getByURL(dao(), "http://127.0.0.1:1/epg.xml") != null);
     }
 

@@ -70,9 +70,9 @@ public class M3UParser {
                     continue;
                 }
                 M3UItem itemParse = new M3UItem();
-                // Index 0 holds the attributes, index 1 the title and stream line; a comma inside
-                // an attribute value shifts this split.
-                String[] infoItems = item.split(",");
+                // Index 0 holds the attributes, index 1 the title and stream line, commas and all;
+                // a comma inside an attribute value shifts this split.
+                String[] infoItems = item.split(",", 2);
 
                 String groupName = "";
                 String sigla = "";
