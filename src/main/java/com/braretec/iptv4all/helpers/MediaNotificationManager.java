@@ -190,7 +190,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
             createNotificationChannel();
         }
 
-        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mService2, CHANNEL_ID);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mService != null ? mService : mService2, CHANNEL_ID);
         addActions(notificationBuilder);
 
         if (PlayerService.sService != null) {
@@ -233,7 +233,6 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notificationBuilder.setContentTitle(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
-                    notificationBuilder.setContentText(playable.getName());
                     notificationBuilder.setProgress(100, 0, true);
                     notificationBuilder.setWhen(0);
                 }else{
@@ -242,7 +241,6 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                     notificationBuilder.setContentTitle(playerservice.getString(R.string.TRANS_NOTIFICATION_RECORDING));
-                    notificationBuilder.setContentText(playable.getName());
                     notificationBuilder.setProgress(100, 0, true);
                     notificationBuilder.setWhen(0);
                 }
@@ -262,12 +260,13 @@ public class MediaNotificationManager extends BroadcastReceiver {
     private void createNotificationChannel() {
         // The channel is created only once. Low importance shows the notification without sound.
         if (mNotificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+            Context context = mService != null ? mService : mService2;
             NotificationChannel notificationChannel = new NotificationChannel(
                     CHANNEL_ID,
-                    mService2.getString(R.string.notification_channel),
+                    context.getString(R.string.notification_channel),
                     NotificationManager.IMPORTANCE_LOW);
 
-            notificationChannel.setDescription(mService2.getString(R.string.notification_channel_description));
+            notificationChannel.setDescription(context.getString(R.string.notification_channel_description));
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
     }

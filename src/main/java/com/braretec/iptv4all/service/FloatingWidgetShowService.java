@@ -208,6 +208,7 @@ public class FloatingWidgetShowService extends Service implements ServiceConnect
     public void onDestroy() {
         super.onDestroy();
         Utils.unbindFromService(mServiceToken);
+        EventsHelper.unregisterReceiver(this, mEventReceiver);
 
         // The static flag is set to false only here. It starts as true, before any instance
         // exists.

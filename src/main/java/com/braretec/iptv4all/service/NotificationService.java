@@ -45,6 +45,7 @@ public class NotificationService extends Service {
     public String userAgent;
     public Binder mBinder = new Binder();
     public File mCurrentFileRecord = null;
+    public Playable mCurrentPlayableRecord = null;
     public String recordFFMPEGCMD = null;
     public boolean mCanUseRecord = true;
     public FFmpeg ffmpeg;
@@ -218,7 +219,7 @@ public class NotificationService extends Service {
         // actually killed. The timestamp is in epoch seconds.
         if (ffmpeg != null && mCurrentFileRecord != null && ffmpeg.killRunningProcesses()) {
             Long tsLong = System.currentTimeMillis() / 1000;
-            Recording.createRecording(MyApplication.getInstance().getDaoSession(), "", false, mCurrentFileRecord.toString(), PlayerService.sService.getmCurrentPlayable().getImage_url(), PlayerService.sService.getmCurrentPlayable().getName(), tsLong);
+            Recording.createRecording(MyApplication.getInstance().getDaoSession(), "", false, mCurrentFileRecord.toString(), mCurrentPlayableRecord.getImage_url(), mCurrentPlayableRecord.getName(), tsLong);
             EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
             EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
             if (mMediaNotificationManager != null)
@@ -229,15 +230,11 @@ public class NotificationService extends Service {
 
 
     public void recordVideo2() {
-        // A recording that is already running is killed and announced as stopped before the new
-        // one starts, so only one FFmpeg process records at a time.
+        // A recording that is already running is stopped and saved before the new one starts, so
+        // only one FFmpeg process records at a time.
         if (mCanUseRecord && PlayerService.sService != null && PlayerService.sService.getmCurrentPlayable() != null) {
             if (ffmpeg != null && ffmpeg.ffmpegExecuteAsyncTask != null && !ffmpeg.ffmpegExecuteAsyncTask.isProcessCompleted()) {
-                ffmpeg.killRunningProcesses();
-                EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYABLE_STOP_RECORDING");
-                if (mMediaNotificationManager != null)
-                    mMediaNotificationManager.stopNotification(this);
-
+                stopRecord();
             }
             startNotification();
 
@@ -259,6 +256,7 @@ public class NotificationService extends Service {
                 }
                 f.createNewFile();
                 mCurrentFileRecord = f;
+                mCurrentPlayableRecord = PlayerService.sService.getmCurrentPlayable();
 
 
                 // Transcodes to 320x240 at 25 fps, MPEG-4 video at 150k, and 2-channel audio at

@@ -934,6 +934,11 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         super.onDestroy();
         EventsHelper.unregisterReceiver(this, mEventReceiver);
         mDelayedStopHandler.removeCallbacksAndMessages(null);
+        if (mCastSessionManager != null) {
+            mCastSessionManager.removeSessionManagerListener(mCastSessionManagerListener, CastSession.class);
+        }
+        mMediaSession.release();
+        sService = null;
         stopSelf();
     }
 

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.braretec.iptv4all.Host;
 import com.braretec.iptv4all.MyApplication;
@@ -88,5 +91,13 @@ public class FloatingWidgetShowServiceTest {
         floating.mBtnShowScreen.performClick();
         assertTrue(host.await(() -> shadowOf(host.app).peekNextStartedActivity() != null, 5));
         assertEquals(MainActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+
+        // once destroyed, the player's events no longer reach it
+        LocalBroadcastManager events = LocalBroadcastManager.getInstance(host.app);
+        events.sendBroadcastSync(new Intent("com.exampledev.mytvportugal.events.PLAYER_BUFFERING"));
+        assertEquals(View.VISIBLE, floating.mProgressBar.getVisibility());
+        floating.onDestroy();
+        events.sendBroadcastSync(new Intent("com.exampledev.mytvportugal.events.PLAYER_READY"));
+        assertEquals(View.VISIBLE, floating.mProgressBar.getVisibility());
     }
 }

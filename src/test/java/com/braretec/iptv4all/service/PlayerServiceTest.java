@@ -2,7 +2,11 @@ package com.braretec.iptv4all.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,13 +25,19 @@ import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.db.object.XCLive;
 import com.braretec.iptv4all.db.object.XCVOD;
 import com.braretec.iptv4all.helpers.EventsHelper;
+import com.braretec.iptv4all.helpers.MediaNotificationManager;
 import com.braretec.iptv4all.model.Playable;
+import com.braretec.iptv4all.playback.LocalPlayback;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -98,5 +108,38 @@ public class PlayerServiceTest {
         Playable live = XCLive.getByPlaylistId(dao, playlist.getId()).get(0);
         assertEquals("http://127.0.0.1/live/demo/demo/" + ((XCLive) live).getItemStreamId() + ".m3u8", live.getUrl());
         assertTrue(vod.getUrl().startsWith("http://127.0.0.1/movie/demo/demo/"));
+    }
+
+    @Test
+    public void itsNotificationShowsWithOrWithoutACurrentItem() throws Exception {
+        PlayerService service = PlayerService.sService;
+        MediaNotificationManager manager = new MediaNotificationManager(service);
+        manager.startNotification();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Recording…", shadowOf(shown).getContentTitle().toString());
+        assertNull(shadowOf(shown).getContentText());
+        manager.stopNotification();
+
+        Playlist playlist = Playlists.m3u(host, server);
+        service.setmCurrentPlayable(TvChannel.getByPlaylistId(dao, playlist.getId()).get(0));
+        manager.startNotification();
+        shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals(service.getmCurrentPlayable().getName(), shadowOf(shown).getContentText().toString());
+        assertEquals("Stop", shown.actions[0].title.toString());
+        manager.stopNotification();
+        assertNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aDestroyedServiceIsLetGoAndNoLongerFollowsCast() {
+        ServiceController<PlayerService> controller = Robolectric.buildService(PlayerService.class).create();
+        PlayerService dead = controller.get();
+        controller.destroy();
+        assertNull(PlayerService.sService);
+        CastContext cast = CastContext.getSharedInstance(host.app);
+        cast.getSessionManager().startSession(new CastDevice("Living room"));
+        boolean local = dead.getmPlayback() instanceof LocalPlayback;
+        cast.getSessionManager().endCurrentSession(true);
+        assertTrue(local);
     }
 }

@@ -87,16 +87,34 @@ public class RecordingTest {
         assertTrue(new File(saved.getFilePath()).length() > 0);
     }
 
+    private void open(String name, int id) {
+        GDAOTvChannel row = new GDAOTvChannel();
+        row.setName(name);
+        row.setUrl("http://127.0.0.1:" + server.port() + "/live/demo/demo/" + id + ".ts");
+        row.setIs_locked(false);
+        row.setIs_favorite(false);
+        MyApplication.getInstance().getDaoSession().insertOrReplace(row);
+        Playable channel = TvChannel.getById(MyApplication.getInstance().getDaoSession(), row.getId());
+        PlayerServiceCommandHelper.issueOpenCommand(host.app, "", channel);
+        assertTrue(host.await(() -> name.equals(PlayerService.sService.getmCurrentPlayable().getName()), 10));
+    }
+
     @Test
-    public void recordingAgainEndsTheRunningOneAndKeepsTheNotification() {
+    public void recordingAgainSavesTheRunningOneUnderItsChannelAndKeepsTheNotification() {
         player.recordVideo2();
         NotificationService recorder = host.service(NotificationService.class);
         assertTrue(host.await(() -> recorder.ffmpeg.ffmpegExecuteAsyncTask != null, 10));
         FFmpegExecuteAsyncTask first = recorder.ffmpeg.ffmpegExecuteAsyncTask;
+        open("Demo Kids", 105);
         player.recordVideo2();
         assertTrue(host.await(() -> recorder.ffmpeg.ffmpegExecuteAsyncTask != first, 10));
         assertTrue(first.isProcessCompleted());
         assertEquals("Recording…", shadowOf(shadowOf(recorder).getLastForegroundNotification()).getContentTitle().toString());
+        assertEquals("Demo News", recordings().get(0).getName());
+
+        open("Demo Sport 1", 103);
         recorder.stopRecord();
+        assertEquals(2, recordings().size());
+        assertEquals("Demo Kids", recordings().get(0).getName());
     }
 }

@@ -24,6 +24,10 @@ public class SessionManager {
         mListeners.add(listener);
     }
 
+    public void removeSessionManagerListener(SessionManagerListener<CastSession> listener, Class<CastSession> sessionClass) {
+        mListeners.remove(listener);
+    }
+
     public CastSession getCurrentCastSession() {
         return mCurrentSession;
     }
