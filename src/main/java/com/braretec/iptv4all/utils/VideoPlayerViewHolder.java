@@ -165,8 +165,7 @@ public class VideoPlayerViewHolder
                 try {
                     Intent lIntent = new Intent(Intent.ACTION_VIEW);
                     // A null URL becomes an empty Uri, so the intent is still sent and only a
-                    // missing activity is caught. The retry below parses the URL without this null
-                    // guard.
+                    // missing activity is caught. The retry below does the same.
                     lIntent.setDataAndType(Uri.parse(getSelectedPlayable().getUrl() != null ? getSelectedPlayable().getUrl() : ""), "video/*");
                     lIntent.setPackage(lPackageName);
                     getmContext().startActivity(lIntent);
@@ -192,7 +191,7 @@ public class VideoPlayerViewHolder
                     }
                     try {
                         Intent lIntent = new Intent(Intent.ACTION_VIEW);
-                        lIntent.setDataAndType(Uri.parse(getSelectedPlayable().getUrl()), "video/*");
+                        lIntent.setDataAndType(Uri.parse(getSelectedPlayable().getUrl() != null ? getSelectedPlayable().getUrl() : ""), "video/*");
                         lIntent.setPackage(lPackageName);
                         getmContext().startActivity(lIntent);
                     } catch (ActivityNotFoundException e2) {
@@ -401,10 +400,10 @@ public class VideoPlayerViewHolder
                                         public void onListener(int result) {
                                             if (result == 1) {
                                                 File file = new File(lRecording.getFilePath());
-                                                // The database row is removed only when the file
-                                                // deletion succeeds. If the file is already gone or
-                                                // cannot be deleted, the entry stays in the list.
-                                                if (file.delete()) {
+                                                // The database row is removed when the file is
+                                                // deleted or already gone. If the file cannot be
+                                                // deleted, the entry stays in the list.
+                                                if (file.delete() || !file.exists()) {
                                                     Recording.delete(mContext, MyApplication.getInstance().getDaoSession(), lRecording.getId());
                                                 }
                                             }
@@ -500,6 +499,8 @@ public class VideoPlayerViewHolder
         selectedPlayable = playable;
         parent.setOnClickListener(this);
         mPlayButton.setOnClickListener(this);
+        mPlayButton.setVisibility(View.VISIBLE);
+        mErrorButton.setVisibility(View.GONE);
 
         if (selectedPlayable instanceof TvChannel || selectedPlayable instanceof XCLive || selectedPlayable instanceof XCVOD || selectedPlayable instanceof XCSerie) {
             if (selectedPlayable instanceof TvChannel) {
@@ -577,6 +578,8 @@ public class VideoPlayerViewHolder
         // Locked items show a lock icon on the play button. Clicks on it are ignored in onClick.
         if (selectedPlayable.isLocked()) {
             mPlayButton.setImageDrawable(getmContext().getDrawable(R.drawable.ic_lock_black_24dp));
+        } else {
+            mPlayButton.setImageDrawable(getmContext().getDrawable(R.drawable.shape_play));
         }
 
 
@@ -614,7 +617,8 @@ public class VideoPlayerViewHolder
         // This user agent is sent by every HTTP data source built from this holder.
         userAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.12; rv:61.0) Gecko/20100101 Firefox/61.0";
 
-        // Each bind creates a fresh PlayerView. A view from an earlier bind is not detached here.
+        // Each bind creates a fresh PlayerView. A view from an earlier bind is detached first.
+        resetVideoView();
         videoSurfaceView = new PlayerView(context);
 
         if (videoSurfaceView != null) {

@@ -2,10 +2,12 @@ package com.braretec.iptv4all.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braretec.iptv4all.Host;
 import com.braretec.iptv4all.MyApplication;
 import com.braretec.iptv4all.adapter.ChannelsAdapter;
+import com.braretec.iptv4all.db.GDAOTvChannel;
+import com.braretec.iptv4all.db.GDAOTvChannelDao;
 import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.Playlists;
 import com.braretec.iptv4all.Preference.Preferences;
@@ -178,7 +182,18 @@ public class MainActivityTest {
 
         shadowOf(host.app).checkActivities(true);
         Playlists.tap(home.getWindow().getDecorView(), "Demo News");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog install = ShadowDialog.getLatestDialog();
+        assertTrue(install.isShowing());
         assertNull(shadowOf(host.app).getNextStartedActivity());
+
+        // the same for a channel without a stream URL
+        install.dismiss();
+        GDAOTvChannel row = MyApplication.getInstance().getDaoSession().getGDAOTvChannelDao().queryBuilder()
+                .where(GDAOTvChannelDao.Properties.Name.eq("Demo News")).unique();
+        row.setUrl(null);
+        MyApplication.getInstance().getDaoSession().update(row);
+        Playlists.tap(home.getWindow().getDecorView(), "Demo News");
+        assertNotSame(install, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -25,6 +25,7 @@ import com.braretec.iptv4all.db.object.Recording;
 import com.braretec.iptv4all.db.object.Setting;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.service.PlayerService;
+import com.braretec.iptv4all.utils.VideoPlayerViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,9 +88,20 @@ public class MyChannelsRecordingFragmentTest {
         MyChannelsRecordingFragment list = shown(home);
         assertEquals("Kept", list.mItems.get(0).getName());
 
-        record(host, "Added");
+        // a preview in the row, then the list's rows are bound again
+        VideoPlayerViewHolder preview = (VideoPlayerViewHolder) list.rvItems.getChildAt(0).getTag();
+        preview.mPlayButton.performClick();
+        assertTrue(host.await(() -> preview.isVideoViewAdded, 10));
+        File added = record(host, "Added");
         EventsHelper.sendEvent(host.app, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
         assertTrue(host.await(() -> list.mItems.size() == 2, 10));
+        host.run(200);
+        for (int i = 0; i < 2; i++) {
+            VideoPlayerViewHolder row = (VideoPlayerViewHolder) list.rvItems.getChildAt(i).getTag();
+            assertFalse(row.isVideoViewAdded);
+            assertEquals(View.VISIBLE, row.thumbnail.getVisibility());
+            assertEquals(View.VISIBLE, row.mPlayButton.getVisibility());
+        }
 
         host.run(200);
         list.rvItems.getChildAt(1).performClick();
@@ -107,6 +119,16 @@ public class MyChannelsRecordingFragmentTest {
         assertFalse(kept.exists());
         assertEquals("Added", list.mItems.get(0).getName());
         assertEquals(2, Recording.getAll(dao).size());
+
+        // one whose file went in the meantime is taken out as well
+        added.delete();
+        host.run(200);
+        list.rvItems.getChildAt(0).performLongClick();
+        host.run(100);
+        popupList().performItemClick(null, 2, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(host.await(() -> list.mItems.isEmpty(), 10));
+        assertEquals("Gone", Recording.getAll(dao).get(0).getName());
     }
 
     @Test
@@ -118,16 +140,21 @@ public class MyChannelsRecordingFragmentTest {
         home.mBottomBar.selectTabAtPosition(2, false);
         assertTrue(host.await(() -> shown(home) != null && shown(home).mItems.size() == 1, 10));
         MyChannelsRecordingFragment list = shown(home);
-        for (String pin : new String[]{"0000", "1234"}) {
+        String[] pins = {"0000", "1234", "1234"};
+        boolean[] locked = {false, true, false};
+        for (int i = 0; i < pins.length; i++) {
             host.run(200);
             list.rvItems.getChildAt(0).performLongClick();
             host.run(100);
             popupList().performItemClick(null, 1, 0); // Lock / unlock
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-            ((EditText) dialog.getCustomView().findViewById(R.id.current_pincode)).setText(pin);
+            ((EditText) dialog.getCustomView().findViewById(R.id.current_pincode)).setText(pins[i]);
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
             host.run(500);
-            assertEquals(pin, pin.equals("1234"), Recording.getAll(dao).get(0).isLocked());
+            assertEquals(pins[i], locked[i], Recording.getAll(dao).get(0).isLocked());
+            VideoPlayerViewHolder row = (VideoPlayerViewHolder) list.rvItems.getChildAt(0).getTag();
+            assertEquals(locked[i] ? R.drawable.ic_lock_black_24dp : R.drawable.shape_play,
+                    shadowOf(row.mPlayButton.getDrawable()).getCreatedFromResId());
         }
     }
 }
