@@ -157,12 +157,16 @@ public class NavigationManager
             }
             if (needsRecreation)
             {
-                ft.replace(containerId, newFragment, tag).commitAllowingStateLoss(); // Dangerous: fragment can be lost
+                // Replacing with no fragment empties the container; adding none adds nothing.
+                for (Fragment fragment : fragmentManager.getFragments())
+                {
+                    if (fragment != null && fragment.getId() == containerId)
+                    {
+                        ft.remove(fragment);
+                    }
+                }
             }
-            else
-            {
-                ft.add(containerId, newFragment, tag).commitAllowingStateLoss(); // Dangerous: fragment can be lost
-            }
+            ft.commitAllowingStateLoss(); // Dangerous: fragment can be lost
         }
         // Returns the fragment passed in, which can be null.
         return newFragment;

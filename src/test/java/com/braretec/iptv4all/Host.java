@@ -49,6 +49,8 @@ public class Host {
         PlayerService player = service(PlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayerService.class), player.onBind(new Intent()));
+        // as on Android, unbinding doesn't report the connection as lost
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     @SuppressWarnings("unchecked")

@@ -242,6 +242,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
         super.onDestroy();
         // This static is true from class load and is only ever set to false here.
         isRunningChooseActivity = false;
+        Utils.unbindFromService(mServiceToken);
     }
 
     @Override

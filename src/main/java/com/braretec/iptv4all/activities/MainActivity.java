@@ -280,8 +280,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
     /**
      * Binds views and listeners. It is called from onCreate and again on
-     * EVENT_ACTIVITY_REORDERFRONT, so a second call adds another item decoration and another
-     * programs fragment, and builds a new adapter.
+     * EVENT_ACTIVITY_REORDERFRONT, so a second call replaces the programs fragment and builds a new
+     * adapter, which the caller loads again; the item decoration is added only once.
      */
     public void SetupActivity() {
 
@@ -357,7 +357,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
         }
 
-        landscapeRvItems = findViewById(R.id.rv_items);
+        // Looked up once: later the programs fragment's own rv_items comes first in the layout.
+        if (landscapeRvItems == null) {
+            landscapeRvItems = findViewById(R.id.rv_items);
+        }
         if (landscapeRvItems != null) {
             boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             mAdapter = new ChannelsAdapter(this, mResource, new RecyclerViewClickListener() {
@@ -398,7 +401,9 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             layoutManager.setSpanSizeLookup(mSpanSizeLookup);
             landscapeRvItems.setLayoutManager(layoutManager);
             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.channel_padding);
-            landscapeRvItems.addItemDecoration(itemDecoration);
+            if (landscapeRvItems.getItemDecorationCount() == 0) {
+                landscapeRvItems.addItemDecoration(itemDecoration);
+            }
         }
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (mDrawerLayout != null) {
@@ -667,6 +672,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         if (!mIsFloatingView) {
             PlayerServiceCommandHelper.issueStopCommand(this, "");
         }
+        Utils.unbindFromService(mServiceToken);
     }
 
     @Override
@@ -747,6 +753,11 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         super.onStop();
         Log.v(TAG, "onStop()...");
         activityVisible = false;
+        // Registered again in onStart. A screen gone floating keeps listening, so the floating
+        // window's full-screen button can bring the player back (EVENT_ACTIVITY_REORDERFRONT).
+        if (!mIsFloatingView) {
+            EventsHelper.unregisterReceiver(this, mEventReceiver);
+        }
     }
 
     @Override
@@ -849,7 +860,13 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                     startActivity(mainActivity);
                     PlayerServiceCommandHelper.issuePlayCommand(getApplicationContext(), "");
                     SetupActivity();
+                    startLoader(true);
                     EventsHelper.sendEvent(MainActivity.this, "com.exampledev.mytvportugal.events.PLAYER_GET_PLAYER");
+                    // A screen gone floating kept its receiver for this event only; the screen
+                    // brought forward registers its own.
+                    if (mIsFloatingView) {
+                        EventsHelper.unregisterReceiver(MainActivity.this, this);
+                    }
                     break;
 
                 case "com.exampledev.mytvportugal.events.PLAYER_STATE_CHANGE":
@@ -1031,8 +1048,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
     @Override
     public void onLoadFinished(Loader<List<Playable>> loader, List<Playable> data) {
-        // A null result (no item or unsupported type) leaves the list as it is. addAll adds on top
-        // of what the adapter already holds.
+        // A null result (no item or unsupported type) leaves the list as it is. addAll replaces
+        // what the adapter holds, so a redelivered result is not shown twice.
         if (data != null) {
             if (mAdapter != null) {
                 mAdapter.addAll(data);

@@ -1,8 +1,8 @@
 package com.braretec.iptv4all.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -38,7 +38,7 @@ public class OnBoardingActivity extends AppIntro2 {
         }
 
         // Requested with slide index 1, so the request is shown on that slide.
-        askForPermissions(new String[]{Settings.ACTION_MANAGE_OVERLAY_PERMISSION}, 1);
+        askForPermissions(new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, 1);
 
         setBarColor(getResources().getColor(R.color.colorPrimaryTransparency));
         showSkipButton(true);

@@ -146,9 +146,8 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
             mAdapter = new ChannelsAdapter(this, mResourceList, new RecyclerViewClickListener() {
                 @Override
                 public void onClick( View view, int position ) {
-                    // Positions index mItems, which is only refilled by onLoadFinished with a
-                    // non-empty result.
-                    Playable selected = mItems.get( position );
+                    // Positions index the adapter's rows, which the search filter narrows.
+                    Playable selected = mAdapter.getItem( position );
                     // Only TvChannel items react to a click; other playables are ignored.
                     if( selected != null && selected instanceof TvChannel ) {
                         Intent i = new Intent(SearchActivity.this, MainActivity.class);

@@ -298,8 +298,8 @@ public class SerieActivity extends AppCompatActivity
             // TODO: Workaround, in case the text received starts with a space char.
             String text = "";
             // Skips one leading space, so for " Lost" the tile shows "L". A name that is only a
-            // single space throws here, because charAt(1) is out of range.
-            if (String.valueOf(mCurrentSelectedSerie.getName().charAt(0)).equals(" "))
+            // single space keeps it.
+            if (String.valueOf(mCurrentSelectedSerie.getName().charAt(0)).equals(" ") && mCurrentSelectedSerie.getName().length() > 1)
             {
                 text = String.valueOf(mCurrentSelectedSerie.getName().charAt(1));
             }

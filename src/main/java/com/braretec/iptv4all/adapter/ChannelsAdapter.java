@@ -275,8 +275,8 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
-            // mInitialItems is appended to, not replaced, so it grows across calls until
-            // clearAll(); mItems is replaced.
+            // mInitialItems, the source the filter reads, is replaced like mItems.
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
             notifyDataSetChanged();
         }
@@ -302,6 +302,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
         }
     }

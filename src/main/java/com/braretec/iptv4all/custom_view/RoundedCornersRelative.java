@@ -73,9 +73,9 @@ public class RoundedCornersRelative extends RelativeLayout{
         RectF rect = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         clipPath.addRoundRect(rect, corners, Path.Direction.CW);
 
-        // REPLACE discards any clip the parent set before this, so children can draw outside the
-        // parent's clip but only inside the rounded path.
-        canvas.clipPath(clipPath, Region.Op.REPLACE);
+        // Children draw only inside the rounded path and the parent's clip; from API 28 a clip may
+        // only intersect or subtract, never replace.
+        canvas.clipPath(clipPath, Region.Op.INTERSECT);
         canvas.clipPath(clipPath);
 
         super.dispatchDraw(canvas);

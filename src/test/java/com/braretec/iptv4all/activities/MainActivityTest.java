@@ -17,6 +17,7 @@ import com.braretec.iptv4all.Host;
 import com.braretec.iptv4all.MyApplication;
 import com.braretec.iptv4all.adapter.ChannelsAdapter;
 import com.braretec.iptv4all.db.object.TvChannel;
+import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.Playlists;
 import com.braretec.iptv4all.Preference.Preferences;
 import com.braretec.iptv4all.R;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import iptvserver.IptvServer;
@@ -180,5 +183,44 @@ public class MainActivityTest {
         Playlists.tap(home.getWindow().getDecorView(), "Demo News");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(host.app).getNextStartedActivity());
+    }
+
+    private int startedPlayers() {
+        int count = 0;
+        Intent started;
+        while ((started = shadowOf(host.app).getNextStartedActivity()) != null) {
+            if (started.getComponent().getClassName().equals(MainActivity.class.getName())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void reorderToFrontKeepsTheSideListAndOnlyAStartedScreenHandlesEvents() {
+        Playlists.tap(home.getWindow().getDecorView(), "Demo News");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup();
+        RecyclerView list = screen.get().landscapeRvItems;
+        assertTrue(host.await(() -> list.getAdapter().getItemCount() == 5, 5));
+
+        // brought to front again, the side list is loaded again and still zaps
+        EventsHelper.sendEvent(host.app, EventsHelper.EVENT_ACTIVITY_REORDERFRONT);
+        host.run(300);
+        assertTrue(host.await(() -> list.getAdapter().getItemCount() == 5, 5));
+        assertEquals(1, list.getItemDecorationCount());
+        assertEquals(1, startedPlayers());
+        Playlists.tap(list, "Demo Business");
+        host.run(300);
+        assertEquals("Demo Business", PlayerService.sService.getmCurrentPlayable().getName());
+
+        // stopped and started again it handles each event once, and once destroyed none
+        screen.pause().stop().restart().resume();
+        EventsHelper.sendEvent(host.app, EventsHelper.EVENT_ACTIVITY_REORDERFRONT);
+        host.run(300);
+        assertEquals(1, startedPlayers());
+
+        screen.pause().stop().destroy();
+        EventsHelper.sendEvent(host.app, EventsHelper.EVENT_ACTIVITY_REORDERFRONT);
+        host.run(300);
+        assertEquals(0, startedPlayers());
     }
 }

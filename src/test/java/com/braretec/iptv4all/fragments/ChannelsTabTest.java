@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -235,7 +236,8 @@ public class ChannelsTabTest {
     public void searchListsFiltersAndPlays() {
         openTab(m3u());
         shadowOf(home).clickMenuItem(R.id.action_search);
-        SearchActivity search = host.startNext(SearchActivity.class);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, started()).setup();
+        SearchActivity search = screen.get();
         assertTrue(host.await(() -> search.mAdapter.getItemCount() == 5, 10));
 
         search.mSearchView.setQuery("sport", false);
@@ -249,6 +251,14 @@ public class ChannelsTabTest {
         search.rvItems.getChildAt(0).performClick();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("Demo Kids", PlayerService.sService.getmCurrentPlayable().getName());
+
+        // back on the screen the loader hands its list again; the search still finds each channel once
+        screen.pause().stop().restart().resume();
+        host.run(300);
+        assertEquals(5, search.mAdapter.getItemCount());
+        search.mSearchView.setQuery("", false);
+        search.mSearchView.setQuery("sport", false);
+        assertTrue(host.await(() -> search.mAdapter.getItemCount() == 2, 5));
     }
 
     @Test
