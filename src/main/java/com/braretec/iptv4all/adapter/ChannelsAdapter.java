@@ -275,8 +275,9 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
-            // mInitialItems is appended to, not replaced, so it grows across calls until
-            // clearAll(); mItems is replaced.
+            // mInitialItems, which the filter restores from, is replaced like mItems. It is cleared,
+            // not swapped, because the filter holds this same list.
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
             notifyDataSetChanged();
         }
@@ -302,6 +303,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
         }
     }

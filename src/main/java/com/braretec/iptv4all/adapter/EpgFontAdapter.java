@@ -40,8 +40,7 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public Context mContext;
     public ChannelsFilter filter;
     /**
-     * mItems is what is shown. mInitialItems only ever grows through addAll and reloadItems, so it
-     * keeps every batch ever loaded, duplicates included.
+     * mItems is what is shown. mInitialItems holds the last batch given to addAll or reloadItems.
      */
     public List<EpgFont> mItems =  new ArrayList();
     public List<EpgFont> mInitialItems =  new ArrayList();
@@ -234,9 +233,9 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     PopupMenu popup = new PopupMenu(mContext, moreOptions);
-                    // A source with this exact name gets the menu without editing. equals throws
-                    // if itemName is null.
-                    if(itemName.equals("Xtream Code EPG")){
+                    // A source with this exact name gets the menu without editing; a null name
+                    // gets the full menu.
+                    if("Xtream Code EPG".equals(itemName)){
                         popup.inflate(R.menu.home_epg_moreoptions_noedit_menu);
                     }else{
                         popup.inflate(R.menu.home_epg_moreoptions_menu);
@@ -321,14 +320,15 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Replaces the shown items with the collection and repaints. mInitialItems is appended, not
-     * replaced. A null collection does nothing.
+     * Replaces the shown items and mInitialItems with the collection and repaints. A null
+     * collection does nothing.
      */
     public void addAll(java.util.Collection<EpgFont> collection) {
         if(collection != null) {
             int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
 
             notifyDataSetChanged();
@@ -344,6 +344,7 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
         }
     }

@@ -40,8 +40,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context mContext;
     public ChannelsFilter filter;
     /**
-     * mItems is what is shown. mInitialItems is appended by addAll and reloadItems and never
-     * cleared, so it accumulates every batch.
+     * mItems is what is shown. mInitialItems holds the last batch given to addAll or reloadItems.
      */
     public List<Playlist> mItems =  new ArrayList();
     public List<Playlist> mInitialItems =  new ArrayList();
@@ -223,9 +222,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             channel.setVisibility(View.VISIBLE);
 
-                // Listeners are rebuilt on each bind, but the menu handlers below read position
-                // realposition again when clicked. That list entry can differ from itemPlaylist if
-                // the list changed since binding.
+                // Listeners are rebuilt on each bind, and the menu handlers below act on the
+                // playlist bound to this row, even if the list changed since binding.
                 moreOptions.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -239,7 +237,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // Skipped when the player service is not running. In that
                                         // case, nothing changes and no event is sent.
                                         if(mItems != null && PlayerService.sService != null) {
-                                            PlayerService.sService.setmCurrentPlaylist(mItems.get(realposition), false);
+                                            PlayerService.sService.setmCurrentPlaylist(itemPlaylist, false);
                                             EventsHelper.sendEvent(mContext, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                                         }
                                         return true;
@@ -307,14 +305,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Replaces the shown items and repaints. mInitialItems grows by the same collection. A null
-     * collection does nothing.
+     * Replaces the shown items and mInitialItems and repaints. A null collection does nothing.
      */
     public void addAll(java.util.Collection<Playlist> collection) {
         if(collection != null) {
             int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
 
             notifyDataSetChanged();
@@ -329,6 +327,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
+            mInitialItems.clear();
             mInitialItems.addAll(collection);
         }
     }

@@ -54,8 +54,8 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         mItems.clear();
         mItems.addAll(collection);
-        // The backup list is appended to, not replaced, so repeated calls keep growing it with
-        // earlier items and duplicates while the shown list is overwritten.
+        // The backup list is replaced along with the shown list.
+        mInitialItems.clear();
         mInitialItems.addAll(collection);
         notifyDataSetChanged();
     }
@@ -242,7 +242,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Same update as addAll but without notifying, so the caller must refresh the view; the backup
-     * list is again appended to.
+     * list is again replaced.
      */
     public void reloadItems(Collection<EpgProgram> collection) {
         if (collection == null) {
@@ -251,6 +251,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mItems.clear();
         mItems.addAll(collection);
 
+        mInitialItems.clear();
         mInitialItems.addAll(collection);
     }
 }

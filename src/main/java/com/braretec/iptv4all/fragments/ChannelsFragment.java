@@ -204,7 +204,7 @@ public class ChannelsFragment extends Fragment implements
             query = intent.getExtras().getString("com.exampledev.mytvportugal.events.EVENT_FILTER_LIVE_QUERY");
           }
           if (mAdapter != null && query != null) {
-            // This filters the adapter's rows. mItems stays unfiltered.
+            // This filters the adapter's rows. mItems stays unfiltered; clicks read the adapter.
             mAdapter.getFilter().filter(query);
           }
           break;
@@ -458,9 +458,8 @@ public class ChannelsFragment extends Fragment implements
 
                 @Override
                 public void onClick(View view, int position) {
-                  // Click positions index mItems, which onLoadFinished fills with the same list it
-                  // gives the adapter.
-                  Playable playable = mItems.get(position);
+                  // Click positions index the adapter's rows, which a live filter can narrow.
+                  Playable playable = mAdapter.getItem(position);
                   // Only live items (TvChannel or XCLive) start playback here; VOD and series
                   // clicks do nothing in this listener.
                   if (playable != null && (playable instanceof TvChannel

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -235,8 +236,12 @@ public class ChannelsTabTest {
     public void searchListsFiltersAndPlays() {
         openTab(m3u());
         shadowOf(home).clickMenuItem(R.id.action_search);
-        SearchActivity search = host.startNext(SearchActivity.class);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started()).setup();
+        SearchActivity search = controller.get();
         assertTrue(host.await(() -> search.mAdapter.getItemCount() == 5, 10));
+        // The user leaves the app and comes back: the list is delivered again, and still searched once.
+        controller.pause().stop().restart().start().resume();
+        host.run(300);
 
         search.mSearchView.setQuery("sport", false);
         assertTrue(host.await(() -> search.mAdapter.getItemCount() == 2, 5));
