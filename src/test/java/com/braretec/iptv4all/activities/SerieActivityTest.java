@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import iptvserver.IptvServer;
 
@@ -52,8 +53,9 @@ public class SerieActivityTest {
         for (Playable item : XCSerie.getByPlaylistId(MyApplication.getInstance().getDaoSession(), playlist.getId())) {
             if (item.getName().equals("The Lighthouse Keepers")) serie = (XCSerie) item;
         }
-        SerieActivity screen = Robolectric.buildActivity(SerieActivity.class,
-                new Intent(host.app, SerieActivity.class).putExtra("selected_serie", serie)).setup().get();
+        ActivityController<SerieActivity> controller = Robolectric.buildActivity(SerieActivity.class,
+                new Intent(host.app, SerieActivity.class).putExtra("selected_serie", serie)).setup();
+        SerieActivity screen = controller.get();
         assertEquals("The Lighthouse Keepers", ((TextView) screen.findViewById(R.id.series_title)).getText().toString());
         assertEquals("2021-03-01", ((TextView) screen.findViewById(R.id.series_subtitle)).getText().toString());
         assertNotNull(((ImageView) screen.findViewById(R.id.materialup_profile_image)).getDrawable());
@@ -64,7 +66,11 @@ public class SerieActivityTest {
         host.run(300);
         assertFalse(screen.findViewById(R.id.pb_loading).isShown());
 
-        Playlists.tap(screen.findViewById(R.id.viewpager), "The Lighthouse Keepers - S1E1 - Arrival");
+        // Rotated, the screen is made again and the episodes page keeps its episodes.
+        SerieActivity rotated = controller.recreate().get();
+        host.run(1000);
+        assertFalse(rotated.findViewById(R.id.pb_loading).isShown());
+        Playlists.tap(rotated.findViewById(R.id.viewpager), "The Lighthouse Keepers - S1E1 - Arrival");
         host.startNext(MainActivity.class);
         assertTrue(host.await(PlayerService.sService::isPlaying, 10));
         assertEquals("http://127.0.0.1:" + server.port() + "/series/demo/demo/3011.mkv", PlayerService.sService.mp4VideoUri.toString());

@@ -90,6 +90,12 @@ public class SeriesEpisodeFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The title and episodes come from the arguments, which Android keeps when it recreates
+        // the fragment.
+        if (getArguments() != null) {
+            mGroupTitle = getArguments().getString("group_title");
+            mSeriesEpisode = (List<Playable>) getArguments().getSerializable("series_episode");
+        }
     }
 
     @Override
@@ -121,9 +127,8 @@ public class SeriesEpisodeFragment extends Fragment{
                     (mSelectedMode != 2 ? mResourceGrid : mResourceGridSerie), new RecyclerViewClickListener() {
                 @Override
                 public void onClick(View view, int position) {
-                    // position indexes mItems, not the adapter's contents; this fragment never
-                    // fills mItems, so the index must fit whatever list is in mItems.
-                    final Playable channel = mItems.get(position);
+                    // position indexes the adapter's rows, the episodes shown (filtered or not).
+                    final Playable channel = mAdapter.getItem(position);
                     if (channel != null) {
                         // Only live channel types start playback; other playables are ignored on
                         // click.
@@ -324,6 +329,10 @@ public class SeriesEpisodeFragment extends Fragment{
         SeriesEpisodeFragment seriesEpisodeFragment = new SeriesEpisodeFragment();
         seriesEpisodeFragment.setmGroupTitle(groupTitle);
         seriesEpisodeFragment.setmSeriesEpisode(seriesEpisode);
+        Bundle args = new Bundle();
+        args.putString("group_title", groupTitle);
+        args.putSerializable("series_episode", new ArrayList<>(seriesEpisode));
+        seriesEpisodeFragment.setArguments(args);
         return seriesEpisodeFragment;
     }
 
