@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -16,13 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.braretec.iptv4all.service.PlayerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -103,6 +108,16 @@ public class Host {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** How many times the receiver is registered for the app's events (EventsHelper). */
+    @SuppressWarnings("unchecked")
+    public static int registrations(BroadcastReceiver receiver) throws ReflectiveOperationException {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        List<?> records = ((Map<BroadcastReceiver, List<?>>) receivers.get(
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).get(receiver);
+        return records == null ? 0 : records.size();
     }
 
     /** What a screen shows: its views as an indented tree, with texts. */

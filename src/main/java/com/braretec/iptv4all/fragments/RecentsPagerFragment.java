@@ -1,6 +1,7 @@
 package com.braretec.iptv4all.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -133,9 +134,9 @@ public class RecentsPagerFragment extends Fragment {
      * both lists always have the same length.
      */
     private void setupViewPager(ViewPager viewPager) {
-        // The pager adapter uses the activity's fragment manager, not the child fragment manager.
-        // Its pages are therefore held at activity level.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // The pages are nested in this fragment, so they go to the child fragment manager and are
+        // removed with it.
+        FragmentManager fragmentManager = getChildFragmentManager();
         ViewPagerAdapter adapter = new ViewPagerAdapter(fragmentManager);
         LiveAvailableFragment liveRecents = new LiveAvailableFragment();
         EpgFragment epgManager = new EpgFragment();
@@ -318,6 +319,9 @@ public class RecentsPagerFragment extends Fragment {
 
         @Override
         public void onPostExecute(XCInfoWrapper channel) {
+            // The user may have left this screen while the login ran, so the account is stored
+            // through the application; the error dialog needs the fragment attached.
+            Context context = MyApplication.getInstance();
             // A null result covers both a failed login parse and a missing service.
             if (channel != null) {
                 // The XMLTV guide URL is built from the same server and credentials as the login,
@@ -326,29 +330,29 @@ public class RecentsPagerFragment extends Fragment {
                 String epgFontUrl = mresult0.replace(" ", "") + "/xmltv.php?next_days=3&username=" +
                         mresult1.replace(" ", "") + "&password=" + mresult2.replace(" ", "");
 
-                EpgFont.createEpgFont(getContext(),
+                EpgFont.createEpgFont(context,
                         MyApplication.getInstance().getDaoSession(), mresult3, epgFontUrl, true);
                 EpgFont epgRecent = EpgFont.getByURL(MyApplication.getInstance().getDaoSession(), epgFontUrl);
                 if(epgRecent != null) {
-                    APISyncServiceCommandHelper.issueUpdateEPG(getContext(), epgRecent);
+                    APISyncServiceCommandHelper.issueUpdateEPG(context, epgRecent);
                 }
                 // Type 2 marks an Xtream Codes playlist. The login info fetched in the background
                 // is passed along with it. The EPG source is created before this call, so it
                 // exists even when playlist creation reports an error.
-                boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), mresult3, 2, mxtreamcodeuri, channel);
+                boolean hadError = Playlist.createChannel(context, MyApplication.getInstance().getDaoSession(), mresult3, 2, mxtreamcodeuri, channel);
                 if(!hadError) {
                     Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), mresult3, mxtreamcodeuri);
-                    if(recent != null) {
-                        // The service is not checked again here, although it was present when the
-                        // task was started.
+                    // The service is checked again, as it may have stopped since the task was
+                    // started.
+                    if(recent != null && PlayerService.sService != null) {
                         PlayerService.sService.setmCurrentPlaylist(recent, true);
                         Setting.setSetting(MyApplication.getInstance().getDaoSession(), "setting_key.recent_playlist_id", Long.toString(recent.getId()));
                     }
-                } else {
+                } else if (isAdded()) {
                     Utils.showErrorView2(getContext(), getResources().getString(R.string.TRANS_LOADPLAYLIST_ERROR), getResources().getString(R.string.TRANS_LOADPLAYLIST_ERROR_7), R.drawable.ic_close_black_24dp);
                 }
             } else {
-                Toast.makeText(getContext(), "Error, Please try again 2", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Error, Please try again 2", Toast.LENGTH_LONG).show();
             }
         }
     }

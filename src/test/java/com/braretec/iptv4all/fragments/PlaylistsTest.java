@@ -303,7 +303,9 @@ public class PlaylistsTest {
         assertEquals("Fill Server Url/Username/Password", ShadowToast.getTextOfLatestToast());
         click(xtreamForm(home, base, "demo", "wrong"), DialogAction.POSITIVE);
         assertTrue(host.await(() -> "Error, Please try again 2".equals(ShadowToast.getTextOfLatestToast()), 10));
-        click(xtreamForm(home, base, "demo", "demo"), DialogAction.POSITIVE);
+        // The user goes to another tab while the login runs: the account is still added.
+        xtreamForm(home, base, "demo", "demo").getActionButton(DialogAction.POSITIVE).performClick();
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(2, false);
         load();
         Playlist xc = PlayerService.sService.getmCurrentPlaylist();
         assertEquals("XC", xc.getName());

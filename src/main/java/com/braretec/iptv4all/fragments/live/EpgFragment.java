@@ -163,8 +163,8 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         }
 
-        // initLoader keeps an existing loader with this id, so a recreated view reuses the cached
-        // list. forceLoad inside startLoader still triggers a fresh read.
+        // initLoader keeps an existing loader with this id, so a recreated view gets the cached
+        // list first. forceLoad inside startLoader still triggers a fresh read, which replaces it.
         startLoader(false, -1);
 
         return view;
@@ -179,6 +179,7 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventsHelper.unregisterReceiver(getContext(), mEventsReceiver);
     }
 
     @Override
@@ -207,7 +208,9 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onStart() {
         super.onStart();
-        // Registered in onStart, but of these actions only EPGFONT_UPDATE is acted on.
+        // Registered in onStart, but of these actions only EPGFONT_UPDATE is acted on. A restart
+        // replaces the registration, which stays while stopped and ends in onDestroy.
+        EventsHelper.unregisterReceiver(getContext(), mEventsReceiver);
         EventsHelper.registerReceiver(getContext(), mEventsReceiver,
                 "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
                 "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",
@@ -224,8 +227,9 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             if (!object.isEmpty()) {
                 rvItems.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
-                // Items are appended, not replaced. mItems and the adapter both grow on every
-                // delivery, including after a refresh.
+                // Both lists are replaced, so a refresh or a repeated delivery shows each source
+                // once.
+                mItems.clear();
                 mItems.addAll(object);
                 mAdapter.addAll(object);
                 mAdapter.notifyDataSetChanged();

@@ -216,6 +216,7 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventsHelper.unregisterReceiver(getContext(), mEventsReceiver);
     }
 
     @Override
@@ -244,7 +245,9 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
     public void onStart() {
         super.onStart();
         // Registered in onStart. Only EVENT_DISABLE_SEARCH and PLAYLIST_UPDATE change anything
-        // here.
+        // here. A restart replaces the registration, which stays while stopped and ends in
+        // onDestroy.
+        EventsHelper.unregisterReceiver(getContext(), mEventsReceiver);
         EventsHelper.registerReceiver(getContext(), mEventsReceiver,
                 "com.exampledev.mytvportugal.events.EVENT_DISABLE_SEARCH",
                 "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER",

@@ -206,6 +206,7 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
     public void onDestroy() {
         Log.e("DEBUG","OnDestroy of ChannelFragment");
         super.onDestroy();
+        EventsHelper.unregisterReceiver(getContext(), mEventReceiver);
     }
 
     @Override
@@ -246,7 +247,9 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
     public void onStart() {
         super.onStart();
         // The receiver is registered in onStart for the stop and recording-update events;
-        // RECORDING_UPDATE triggers a full reload.
+        // RECORDING_UPDATE triggers a full reload. A restart replaces the registration, which
+        // stays while stopped, so a recording ended meanwhile is listed, and ends in onDestroy.
+        EventsHelper.unregisterReceiver(getContext(), mEventReceiver);
         EventsHelper.registerReceiver(getContext(), mEventReceiver, "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER", "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
     }
 

@@ -251,6 +251,7 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
     public void onDestroy() {
         Log.e("DEBUG", "OnDestroy of ChannelFragment");
         super.onDestroy();
+        EventsHelper.unregisterReceiver(getContext(), mEventReceiver);
     }
 
     @Override
@@ -289,6 +290,8 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onStart() {
         super.onStart();
+        // A restart replaces the registration; it ends in onDestroy.
+        EventsHelper.unregisterReceiver(getContext(), mEventReceiver);
         EventsHelper.registerReceiver(getContext(), mEventReceiver, "com.exampledev.mytvportugal.events.STOP_EXTERNAL_HANDLER");
     }
 

@@ -99,7 +99,7 @@ public class ProgramsPagerFragment extends Fragment implements
             return;
         }
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         if (epgChannels != null) {
             if (epgChannels.isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);

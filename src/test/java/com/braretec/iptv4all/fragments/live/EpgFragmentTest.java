@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -25,6 +26,7 @@ import com.braretec.iptv4all.db.DaoSession;
 import com.braretec.iptv4all.db.object.EpgChannel;
 import com.braretec.iptv4all.db.object.EpgFont;
 import com.braretec.iptv4all.db.object.EpgProgram;
+import com.braretec.iptv4all.helpers.EventsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import iptvserver.IptvServer;
@@ -67,15 +71,24 @@ public class EpgFragmentTest {
         return home;
     }
 
+    /** The fragments of the given type on the home screen, also those nested in its tab. */
+    private static <T extends Fragment> List<T> fragments(ChooseActivity home, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            List<Fragment> all = new ArrayList<>(tab.getChildFragmentManager().getFragments());
+            all.add(tab);
+            for (Fragment f : all) if (type.isInstance(f)) found.add(type.cast(f));
+        }
+        return found;
+    }
+
     /** The row of the EPG list showing the given name. */
     private View row(ChooseActivity home, String name) {
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EpgFragment) {
-                ViewGroup list = ((EpgFragment) f).rvItems;
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    View row = list.getChildAt(i);
-                    if (name.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
-                }
+        for (EpgFragment f : fragments(home, EpgFragment.class)) {
+            ViewGroup list = f.rvItems;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (name.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
             }
         }
         throw new AssertionError("no row " + name);
@@ -173,5 +186,33 @@ public class EpgFragmentTest {
         for (EpgProgram p : EpgProgram.getAll(dao)) assertEquals(EpgFont.getByURL(dao, gz).getId(), p.getEpgFont_id());
         assertEquals(5, EpgChannel.getAll(dao).size());
         assertFalse(screen(home).contains("\"Alpha\""));
+    }
+
+    @Test
+    public void pagesListEachSourceOnceAndGoWithTheirTab() throws Exception {
+        EpgFont.createEpgFont(host.app, dao, "Alpha", guide, false);
+        ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
+        ChooseActivity home = controller.get();
+        host.run(500);
+        EpgFragment epg = fragments(home, EpgFragment.class).get(0);
+        LiveAvailableFragment playlists = fragments(home, LiveAvailableFragment.class).get(0);
+        // The user leaves the app and comes back; then a source changes.
+        controller.pause().stop().restart().start().resume();
+        EventsHelper.sendEvent(host.app, "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
+        host.run(500);
+        assertEquals(1, epg.mItems.size());
+        assertEquals(1, Host.registrations(epg.mEventsReceiver));
+        assertEquals(1, Host.registrations(playlists.mEventsReceiver));
+
+        // Another tab and back: the pages go with their tab, the new EPG page lists the source once.
+        home.mBottomBar.selectTabAtPosition(2, false);
+        host.run(500);
+        assertEquals(0, Host.registrations(epg.mEventsReceiver));
+        assertEquals(0, Host.registrations(playlists.mEventsReceiver));
+        home.mBottomBar.selectTabAtPosition(0, false);
+        host.run(500);
+        List<EpgFragment> pages = fragments(home, EpgFragment.class);
+        assertEquals(1, pages.size());
+        assertEquals(1, pages.get(0).mItems.size());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -81,15 +82,21 @@ public class MyChannelsRecordingFragmentTest {
         Host host = new Host();
         File kept = record(host, "Kept");
         record(host, "Gone").delete();
-        ChooseActivity home = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
+        ChooseActivity home = controller.get();
         home.mBottomBar.selectTabAtPosition(2, false);
         assertTrue(host.await(() -> shown(home) != null && shown(home).mItems.size() == 1, 10));
         MyChannelsRecordingFragment list = shown(home);
         assertEquals("Kept", list.mItems.get(0).getName());
 
+        // A recording ends while the user is away from the app; back, it is listed.
+        controller.pause().stop();
         record(host, "Added");
         EventsHelper.sendEvent(host.app, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
+        host.run(200);
+        controller.restart().start().resume();
         assertTrue(host.await(() -> list.mItems.size() == 2, 10));
+        assertEquals(1, Host.registrations(list.mEventReceiver));
 
         host.run(200);
         list.rvItems.getChildAt(1).performClick();
@@ -107,6 +114,10 @@ public class MyChannelsRecordingFragmentTest {
         assertFalse(kept.exists());
         assertEquals("Added", list.mItems.get(0).getName());
         assertEquals(2, Recording.getAll(dao).size());
+
+        home.mBottomBar.selectTabAtPosition(0, false);
+        host.run(300);
+        assertEquals(0, Host.registrations(list.mEventReceiver));
     }
 
     @Test

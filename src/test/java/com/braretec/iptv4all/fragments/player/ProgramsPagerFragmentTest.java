@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -34,6 +36,17 @@ import iptvserver.IptvServer;
 /** Programmes of the enabled EPG sources on the channel rows and on the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramsPagerFragmentTest {
+
+    /** The day pages on the player screen, also those nested in its programmes pager. */
+    private static List<ProgramsFragment> pages(MainActivity player) {
+        List<ProgramsFragment> pages = new ArrayList<>();
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            List<Fragment> all = new ArrayList<>(f.getChildFragmentManager().getFragments());
+            all.add(f);
+            for (Fragment page : all) if (page instanceof ProgramsFragment) pages.add((ProgramsFragment) page);
+        }
+        return pages;
+    }
 
     @Test
     public void channelRowsAndPlayerShowTheGuideOfTheTvgId() throws Exception {
@@ -71,13 +84,18 @@ public class ProgramsPagerFragmentTest {
             expected.merge(day.format(new Date(p.getStart_time_utc_millis())), 1, Integer::sum);
         }
         Map<String, Integer> shown = new TreeMap<>();
-        for (Fragment page : player.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ProgramsFragment) {
-                shown.put(((ProgramsFragment) page).mSelectedDate, ((ProgramsFragment) page).mAdapter.getItemCount());
-            }
+        for (ProgramsFragment page : pages(player)) {
+            shown.put(page.mSelectedDate, page.mAdapter.getItemCount());
         }
         assertEquals(expected, shown);
         assertTrue(screen, screen.contains("\"" + day.format(new Date(now.getStart_time_utc_millis())) + "\""));
+
+        // The screen is set up again (back from the floating window): the old pages go with the old pager.
+        List<ProgramsFragment> old = pages(player);
+        player.SetupActivity();
+        host.run(2000);
+        assertEquals(expected.size(), pages(player).size());
+        for (ProgramsFragment page : old) assertEquals(0, Host.registrations(page.mEventReceiver));
         server.stop();
     }
 }
