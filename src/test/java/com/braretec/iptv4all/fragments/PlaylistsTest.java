@@ -307,6 +307,7 @@ public class PlaylistsTest {
         xtreamForm(home, base, "demo", "demo").getActionButton(DialogAction.POSITIVE).performClick();
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(2, false);
         load();
+        assertTrue(onChannelsTab(home));
         Playlist xc = PlayerService.sService.getmCurrentPlaylist();
         assertEquals("XC", xc.getName());
         assertTrue(XCLive.getByPlaylistId(dao(), xc.getId()).size() > 0);
@@ -354,6 +355,7 @@ public class PlaylistsTest {
         ChooseActivity home = playlistsPage();
         m3u();
         Playlist account = com.braretec.iptv4all.Playlists.xtream(host, server);
+        assertTrue(onChannelsTab(home));
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(0, false);
         host.run(500);
         rowMenu(home, R.id.menu_edit);
