@@ -275,7 +275,8 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
-            // mInitialItems, the source the filter reads, is replaced like mItems.
+            // mInitialItems, which the filter restores from, is replaced like mItems. It is cleared,
+            // not swapped, because the filter holds this same list.
             mInitialItems.clear();
             mInitialItems.addAll(collection);
             notifyDataSetChanged();

@@ -306,8 +306,11 @@ public class PlaylistsTest {
         assertEquals("Fill Server Url/Username/Password", ShadowToast.getTextOfLatestToast());
         click(xtreamForm(home, base, "demo", "wrong"), DialogAction.POSITIVE);
         assertTrue(host.await(() -> "Error, Please try again 2".equals(ShadowToast.getTextOfLatestToast()), 10));
-        click(xtreamForm(home, base, "demo", "demo"), DialogAction.POSITIVE);
+        // The user goes to another tab while the login runs: the account is still added.
+        xtreamForm(home, base, "demo", "demo").getActionButton(DialogAction.POSITIVE).performClick();
+        ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(2, false);
         load();
+        assertTrue(onChannelsTab(home));
         Playlist xc = PlayerService.sService.getmCurrentPlaylist();
         assertEquals("XC", xc.getName());
         assertTrue(XCLive.getByPlaylistId(dao(), xc.getId()).size() > 0);
@@ -355,6 +358,7 @@ public class PlaylistsTest {
         ChooseActivity home = playlistsPage();
         m3u();
         Playlist account = com.braretec.iptv4all.Playlists.xtream(host, server);
+        assertTrue(onChannelsTab(home));
         ((BottomBar) home.findViewById(R.id.bottomBar)).selectTabAtPosition(0, false);
         host.run(500);
         rowMenu(home, R.id.menu_edit);

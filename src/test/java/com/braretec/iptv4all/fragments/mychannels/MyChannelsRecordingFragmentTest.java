@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -82,7 +83,8 @@ public class MyChannelsRecordingFragmentTest {
         Host host = new Host();
         File kept = record(host, "Kept");
         record(host, "Gone").delete();
-        ChooseActivity home = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
+        ChooseActivity home = controller.get();
         home.mBottomBar.selectTabAtPosition(2, false);
         assertTrue(host.await(() -> shown(home) != null && shown(home).mItems.size() == 1, 10));
         MyChannelsRecordingFragment list = shown(home);
@@ -129,6 +131,19 @@ public class MyChannelsRecordingFragmentTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(host.await(() -> list.mItems.isEmpty(), 10));
         assertEquals("Gone", Recording.getAll(dao).get(0).getName());
+
+        // A recording ends while the user is away from the app; back, it is listed.
+        controller.pause().stop();
+        record(host, "Later");
+        EventsHelper.sendEvent(host.app, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
+        host.run(200);
+        controller.restart().start().resume();
+        assertTrue(host.await(() -> list.mItems.size() == 1, 10));
+        assertEquals(1, Host.registrations(list.mEventReceiver));
+
+        home.mBottomBar.selectTabAtPosition(0, false);
+        host.run(300);
+        assertEquals(0, Host.registrations(list.mEventReceiver));
     }
 
     @Test
