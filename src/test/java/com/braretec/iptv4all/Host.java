@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.braretec.iptv4all.service.PlayerService;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +113,17 @@ public class Host {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity's fragments of the given type, also those nested in its fragments (pager pages). */
+    public static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            List<Fragment> all = new ArrayList<>(f.getChildFragmentManager().getFragments());
+            all.add(f);
+            for (Fragment page : all) if (type.isInstance(page)) found.add(type.cast(page));
+        }
+        return found;
     }
 
     /** How many times the receiver is registered for the app's events (EventsHelper). */

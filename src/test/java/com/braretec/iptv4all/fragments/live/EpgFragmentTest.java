@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import iptvserver.IptvServer;
@@ -71,20 +69,9 @@ public class EpgFragmentTest {
         return home;
     }
 
-    /** The fragments of the given type on the home screen, also those nested in its tab. */
-    private static <T extends Fragment> List<T> fragments(ChooseActivity home, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            List<Fragment> all = new ArrayList<>(tab.getChildFragmentManager().getFragments());
-            all.add(tab);
-            for (Fragment f : all) if (type.isInstance(f)) found.add(type.cast(f));
-        }
-        return found;
-    }
-
     /** The row of the EPG list showing the given name. */
     private View row(ChooseActivity home, String name) {
-        for (EpgFragment f : fragments(home, EpgFragment.class)) {
+        for (EpgFragment f : Host.fragments(home, EpgFragment.class)) {
             ViewGroup list = f.rvItems;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
@@ -194,8 +181,8 @@ public class EpgFragmentTest {
         ActivityController<ChooseActivity> controller = Robolectric.buildActivity(ChooseActivity.class).setup();
         ChooseActivity home = controller.get();
         host.run(500);
-        EpgFragment epg = fragments(home, EpgFragment.class).get(0);
-        LiveAvailableFragment playlists = fragments(home, LiveAvailableFragment.class).get(0);
+        EpgFragment epg = Host.fragments(home, EpgFragment.class).get(0);
+        LiveAvailableFragment playlists = Host.fragments(home, LiveAvailableFragment.class).get(0);
         // The user leaves the app and comes back; then a source changes.
         controller.pause().stop().restart().start().resume();
         EventsHelper.sendEvent(host.app, "com.exampledev.mytvportugal.events.EPGFONT_UPDATE");
@@ -211,7 +198,7 @@ public class EpgFragmentTest {
         assertEquals(0, Host.registrations(playlists.mEventsReceiver));
         home.mBottomBar.selectTabAtPosition(0, false);
         host.run(500);
-        List<EpgFragment> pages = fragments(home, EpgFragment.class);
+        List<EpgFragment> pages = Host.fragments(home, EpgFragment.class);
         assertEquals(1, pages.size());
         assertEquals(1, pages.get(0).mItems.size());
     }

@@ -3,7 +3,6 @@ package com.braretec.iptv4all.fragments.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 
 import com.braretec.iptv4all.Host;
 import com.braretec.iptv4all.MyApplication;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -36,17 +34,6 @@ import iptvserver.IptvServer;
 /** Programmes of the enabled EPG sources on the channel rows and on the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramsPagerFragmentTest {
-
-    /** The day pages on the player screen, also those nested in its programmes pager. */
-    private static List<ProgramsFragment> pages(MainActivity player) {
-        List<ProgramsFragment> pages = new ArrayList<>();
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            List<Fragment> all = new ArrayList<>(f.getChildFragmentManager().getFragments());
-            all.add(f);
-            for (Fragment page : all) if (page instanceof ProgramsFragment) pages.add((ProgramsFragment) page);
-        }
-        return pages;
-    }
 
     @Test
     public void channelRowsAndPlayerShowTheGuideOfTheTvgId() throws Exception {
@@ -84,17 +71,17 @@ public class ProgramsPagerFragmentTest {
             expected.merge(day.format(new Date(p.getStart_time_utc_millis())), 1, Integer::sum);
         }
         Map<String, Integer> shown = new TreeMap<>();
-        for (ProgramsFragment page : pages(player)) {
+        for (ProgramsFragment page : Host.fragments(player, ProgramsFragment.class)) {
             shown.put(page.mSelectedDate, page.mAdapter.getItemCount());
         }
         assertEquals(expected, shown);
         assertTrue(screen, screen.contains("\"" + day.format(new Date(now.getStart_time_utc_millis())) + "\""));
 
         // The screen is set up again (back from the floating window): the old pages go with the old pager.
-        List<ProgramsFragment> old = pages(player);
+        List<ProgramsFragment> old = Host.fragments(player, ProgramsFragment.class);
         player.SetupActivity();
         host.run(2000);
-        assertEquals(expected.size(), pages(player).size());
+        assertEquals(expected.size(), Host.fragments(player, ProgramsFragment.class).size());
         for (ProgramsFragment page : old) assertEquals(0, Host.registrations(page.mEventReceiver));
         server.stop();
     }
