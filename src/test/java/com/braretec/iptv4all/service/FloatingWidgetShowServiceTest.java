@@ -77,6 +77,7 @@ public class FloatingWidgetShowServiceTest {
         assertEquals(1, playback.mItemsToPlay.size());
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, floating.params.type);
 
+        assertTrue(host.await(playback::isPlaying, 15));
         floating.mBtnPause.performClick();
         assertTrue(host.await(playback::isPaused, 5));
         floating.mBtnPlay.performClick();
