@@ -349,23 +349,23 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     }
 
     private MediaQueueItem buildMediaQueueItem(MediaMetadataCompat metadata) {
-        com.google.android.gms.cast.MediaMetadata mVideoMetadata =
+        com.google.android.gms.cast.MediaMetadata videoMetadata =
                 new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        mVideoMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE,
+        videoMetadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE,
                 getmCurrentPlayable().getName());
-        mVideoMetadata.addImage(new WebImage(Uri.parse(getmCurrentPlayable().getImage_url())));
+        videoMetadata.addImage(new WebImage(Uri.parse(getmCurrentPlayable().getImage_url())));
 
         // The content type is fixed to video/mp4 and the stream type to buffered, whatever the
         // stream really is.
-        MediaInfo mMediaInfo = new MediaInfo.Builder(getmCurrentPlayable().getUrl())
+        MediaInfo mediaInfo = new MediaInfo.Builder(getmCurrentPlayable().getUrl())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setContentType("video/mp4")
-                .setMetadata(mVideoMetadata)
+                .setMetadata(videoMetadata)
                 .build();
 
 
-        return new MediaQueueItem.Builder(mMediaInfo).build();
+        return new MediaQueueItem.Builder(mediaInfo).build();
     }
 
 
@@ -386,8 +386,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
 
     public long getmPlayerCurrentPosition()
     {
-        long player_position = -1;
-        return player_position;
+        return -1;
     }
 
     public void stop(){
@@ -483,7 +482,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     public void open(Playable playable){
 
         synchronized (this) {
-            String mItemToOpen = null;
+            String itemToOpen = null;
 
             // The previous player is torn down before a null check, so open(null) still stops
             // current playback and then returns with mCurrentPlayable unchanged.
@@ -493,28 +492,27 @@ public class PlayerService extends MediaBrowserServiceCompat implements
             mCurrentPlayable = playable;
             mCurrentStream = null;
             if(playable instanceof TvChannel) {
-                TvChannel channel = (TvChannel)playable;
-                mItemToOpen = playable.getUrl();
+                itemToOpen = playable.getUrl();
             }else {
-                mItemToOpen = playable.getUrl();
+                itemToOpen = playable.getUrl();
             }
 
             // Only the part before "|" is the stream address; a string with "|" that splits into
             // fewer than two parts, such as "url|", is left as it is.
-            if(mItemToOpen != null && !mItemToOpen.isEmpty()) {
-                if (mItemToOpen.contains("|")) {
-                    List<String> stringList = Arrays.asList(mItemToOpen.split("\\|"));
+            if(itemToOpen != null && !itemToOpen.isEmpty()) {
+                if (itemToOpen.contains("|")) {
+                    List<String> stringList = Arrays.asList(itemToOpen.split("\\|"));
                     if (stringList.size() >= 2) {
-                        mItemToOpen = stringList.get(0);
+                        itemToOpen = stringList.get(0);
                     }
                 }
 
                 // The queue holds at most this one URL after an open; onUnbind keeps the service
                 // alive while it is not empty.
                 mItemsToPlay.clear();
-                mItemsToPlay.add(mItemToOpen);
+                mItemsToPlay.add(itemToOpen);
 
-                ReachabilityTestTask mReachabilityTestTask = new ReachabilityTestTask(new ReachabilityTestTask.ReachabilityListener() {
+                ReachabilityTestTask reachabilityTestTask = new ReachabilityTestTask(new ReachabilityTestTask.ReachabilityListener() {
                     @Override
                     public void onFalse() {
                     }
@@ -523,7 +521,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
                     public void onTrue() {
                     }
                 });
-                mReachabilityTestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                reachabilityTestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 // Playback itself starts via a PLAY_NEXT command that goes back through
                 // onStartCommand, not directly from here.
@@ -1045,26 +1043,26 @@ public class PlayerService extends MediaBrowserServiceCompat implements
      */
     public void updateFavorite(){
         if(getmCurrentPlayable() instanceof TvChannel) {
-            Playable mplayable = TvChannel.getById(MyApplication.getInstance().getDaoSession(), ((TvChannel) getmCurrentPlayable()).getId());
-            if(mplayable != null) {
-                setmCurrentPlayable(mplayable);
+            Playable playable = TvChannel.getById(MyApplication.getInstance().getDaoSession(), ((TvChannel) getmCurrentPlayable()).getId());
+            if(playable != null) {
+                setmCurrentPlayable(playable);
             }
         } else if(getmCurrentPlayable() instanceof XCLive){
-            Playable mplayable = XCLive.getById(MyApplication.getInstance().getDaoSession(), ((XCLive) getmCurrentPlayable()).getId());
-            if(mplayable != null) {
-                setmCurrentPlayable(mplayable);
+            Playable playable = XCLive.getById(MyApplication.getInstance().getDaoSession(), ((XCLive) getmCurrentPlayable()).getId());
+            if(playable != null) {
+                setmCurrentPlayable(playable);
             }
         }
         else if(getmCurrentPlayable() instanceof XCVOD){
-            Playable mplayable = XCVOD.getById(MyApplication.getInstance().getDaoSession(), ((XCVOD) getmCurrentPlayable()).getId());
-            if(mplayable != null) {
-                setmCurrentPlayable(mplayable);
+            Playable playable = XCVOD.getById(MyApplication.getInstance().getDaoSession(), ((XCVOD) getmCurrentPlayable()).getId());
+            if(playable != null) {
+                setmCurrentPlayable(playable);
             }
         }
         else if(getmCurrentPlayable() instanceof XCSerie){
-            Playable mplayable = XCSerie.getById(MyApplication.getInstance().getDaoSession(), ((XCSerie) getmCurrentPlayable()).getId());
-            if(mplayable != null) {
-                setmCurrentPlayable(mplayable);
+            Playable playable = XCSerie.getById(MyApplication.getInstance().getDaoSession(), ((XCSerie) getmCurrentPlayable()).getId());
+            if(playable != null) {
+                setmCurrentPlayable(playable);
             }
         }
     }
