@@ -263,7 +263,7 @@ public class FloatingWidgetShowService extends Service implements ServiceConnect
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -121,7 +121,6 @@ public class NotificationService extends Service {
         } catch (FFmpegNotSupportedException e) {
 
         } catch (Exception e) {
-            String s = "EXception not supported : " + e;
         }
     }
 
