@@ -61,7 +61,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     public final int mNotificationColor;
 
     public PlayerService mService;
-    public NotificationService mService2;
+    public NotificationService mNotificationService;
 
     public MediaSessionCompat.Token mSessionToken;
     public MediaControllerCompat mController;
@@ -134,14 +134,14 @@ public class MediaNotificationManager extends BroadcastReceiver {
      * Background constructor
      */
     public MediaNotificationManager(NotificationService service) throws RemoteException {
-        mService2 = service;
+        mNotificationService = service;
 
-        mNotificationColor = ContextCompat.getColor(mService2, R.color.colorPrimary);
+        mNotificationColor = ContextCompat.getColor(mNotificationService, R.color.colorPrimary);
 
-        mNotificationManager = (NotificationManager) mService2.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) mNotificationService.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String pkg = mService2.getPackageName();
-        mStopIntent = PendingIntent.getBroadcast(mService2, REQUEST_CODE,
+        String pkg = mNotificationService.getPackageName();
+        mStopIntent = PendingIntent.getBroadcast(mNotificationService, REQUEST_CODE,
                 new Intent(ACTION_STOP).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT);
 
         mNotificationManager.cancelAll();
@@ -155,8 +155,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
         if ( !mStarted ) {
             if(mService != null) {
                 mService.stopForeground( true );
-            } else if (mService2 != null) {
-                mService2.stopForeground( true );
+            } else if (mNotificationService != null) {
+                mNotificationService.stopForeground( true );
             }
         }
 
@@ -190,7 +190,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
             createNotificationChannel();
         }
 
-        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mService != null ? mService : mService2, CHANNEL_ID);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mService != null ? mService : mNotificationService, CHANNEL_ID);
         addActions(notificationBuilder);
 
         if (PlayerService.sService != null) {
@@ -260,7 +260,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     private void createNotificationChannel() {
         // The channel is created only once. Low importance shows the notification without sound.
         if (mNotificationManager.getNotificationChannel(CHANNEL_ID) == null) {
-            Context context = mService != null ? mService : mService2;
+            Context context = mService != null ? mService : mNotificationService;
             NotificationChannel notificationChannel = new NotificationChannel(
                     CHANNEL_ID,
                     context.getString(R.string.notification_channel),
