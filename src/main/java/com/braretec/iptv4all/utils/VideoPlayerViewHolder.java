@@ -105,7 +105,7 @@ public class VideoPlayerViewHolder
     public MediaSource videoSource;
     public LoopingMediaSource loopingSource;
     public PlayerView videoSurfaceView;
-    public int videoSurfaceDefaultHeight = 0;
+    public int screenDefaultWidth = 0;
     public int screenDefaultHeight = 0;
     public Context mContext;
     public boolean isVideoViewAdded;
@@ -141,13 +141,13 @@ public class VideoPlayerViewHolder
         if (Preferences.getBooleanSetting(R.string.pref_key_use_internal_player, true)) {
             playVideo();
         } else {
-            String mSelectedExternalPlayer = Preferences.getStringSetting(R.string.pref_key_external_player, "1");
+            String lSelectedExternalPlayer = Preferences.getStringSetting(R.string.pref_key_external_player, "1");
 
-            if (mSelectedExternalPlayer != null) {
+            if (lSelectedExternalPlayer != null) {
                 String lPackageName = "org.videolan.vlc";
                 // Any value other than "1" to "4" keeps the initial package. A null preference
                 // skips external playback entirely, so nothing happens on click.
-                switch (mSelectedExternalPlayer) {
+                switch (lSelectedExternalPlayer) {
                     case "1":
                         lPackageName = "com.mxtech.videoplayer.ad";
                         break;
@@ -175,7 +175,7 @@ public class VideoPlayerViewHolder
                     // If the chosen package is not installed, a second package for the same player
                     // choice is tried. For choice "2" both attempts use the same package. The
                     // store page offered afterwards is still the one saved in lFreePackageName.
-                    switch (mSelectedExternalPlayer) {
+                    switch (lSelectedExternalPlayer) {
                         case "1":
                             lPackageName = "com.mxtech.videoplayer.pro";
                             break;
@@ -437,14 +437,14 @@ public class VideoPlayerViewHolder
         // second character, for example " news" shows "N" after upper-casing. A name of a single
         // space shows "1".
         if (playable.getName() == null || playable.getName().isEmpty()) {
-            return builder.build(String.valueOf("0"), color);
+            return builder.build("0", color);
         }
 
         if ((String.valueOf(playable.getName().charAt(0))).equals(" ")) {
             if (playable.getName().length() > 1) {
                 return builder.build(String.valueOf((playable.getName().charAt(1))), color);
             } else {
-                return builder.build(String.valueOf("1"), color);
+                return builder.build("1", color);
             }
         } else {
             return builder.build(String.valueOf((playable.getName().charAt(0))), color);
@@ -611,7 +611,7 @@ public class VideoPlayerViewHolder
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        videoSurfaceDefaultHeight = point.x;
+        screenDefaultWidth = point.x;
         screenDefaultHeight = point.y;
 
         // This user agent is sent by every HTTP data source built from this holder.
