@@ -1,6 +1,7 @@
 package com.braretec.iptv4all.ad.banners;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,9 +68,9 @@ public class AdMobBanner extends BannerBase {
     public void load() {
         AdSize adSize = AdSize.SMART_BANNER;
 
-        // Orientation 2 is landscape; tablets in landscape get a fixed size that fits the
-        // container width, phones and portrait get smart banners.
-        if (MyApplication.getInstance().isTablet() && (MyApplication.getInstance().getResources().getConfiguration().orientation == 2)) {
+        // Tablets in landscape get a fixed size that fits the container width, phones and
+        // portrait get smart banners.
+        if (MyApplication.getInstance().isTablet() && (MyApplication.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             if (Utils.pxToDp(MyApplication.getInstance().getApplicationContext(), mWidth) < AdSize.LEADERBOARD.getWidth())
                 adSize = AdSize.BANNER;
             else

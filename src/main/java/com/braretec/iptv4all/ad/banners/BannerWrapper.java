@@ -31,7 +31,7 @@ public class BannerWrapper implements BannerListener {
 
     public String[] mPriorities;
     public final List<String> mCurrentPrioritiesList = new ArrayList<>();
-    public int mCurrentType = 0;
+    public int mCurrentTypeIndex = 0;
 
     public Activity mActivity;
     public ViewGroup mContainer;
@@ -80,11 +80,11 @@ public class BannerWrapper implements BannerListener {
 
     @Override
     public void onLoadError() {
-        Log.e(TAG, String.format(Locale.US, "Error when showing %s banner.", (mCurrentType <mCurrentPrioritiesList.size())? mCurrentPrioritiesList.get(mCurrentType) : "INVALID"));
+        Log.e(TAG, String.format(Locale.US, "Error when showing %s banner.", (mCurrentTypeIndex <mCurrentPrioritiesList.size())? mCurrentPrioritiesList.get(mCurrentTypeIndex) : "INVALID"));
 
         // Advances to the next network, wrapping to 0 after the last; with two networks, indices
         // go 0, 1, 0.
-        mCurrentType = (mCurrentType < mCurrentPrioritiesList.size()-1)? (mCurrentType+1) : 0;
+        mCurrentTypeIndex = (mCurrentTypeIndex < mCurrentPrioritiesList.size()-1)? (mCurrentTypeIndex+1) : 0;
         loadNextBanner(true);
     }
 
@@ -128,13 +128,13 @@ public class BannerWrapper implements BannerListener {
 
         try {
             // Container size may be 0 if it has not been laid out yet.
-            mBanner = BannerBase.Factory.createInstance(mCurrentPrioritiesList.get(mCurrentType), mActivity, mContainer.getWidth(), mContainer.getHeight(), this);
+            mBanner = BannerBase.Factory.createInstance(mCurrentPrioritiesList.get(mCurrentTypeIndex), mActivity, mContainer.getWidth(), mContainer.getHeight(), this);
             // Only one pending load is kept.
             mHandler.removeCallbacksAndMessages(null);
 
             // Example: after admob fails, admob_5 loads at once; if it also fails, admob retries
             // after 20 s.
-            long delayMillis = (mCurrentType != 0 || !delay)? 0 : DEFAULT_REFRESH_TIME;
+            long delayMillis = (mCurrentTypeIndex != 0 || !delay)? 0 : DEFAULT_REFRESH_TIME;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -146,7 +146,7 @@ public class BannerWrapper implements BannerListener {
             }, delayMillis);
 
             // Hides the slot while waiting out the retry delay after a full failed pass.
-            if ((mCurrentType == 0) && delay)
+            if ((mCurrentTypeIndex == 0) && delay)
                 mContainer.setVisibility(View.GONE);
         } catch (IllegalArgumentException e) {
             // Unknown network is skipped like a failed load, posted with the same delay, so a list
@@ -156,7 +156,7 @@ public class BannerWrapper implements BannerListener {
                 public void run() {
                     onLoadError();
                 }
-            }, (mCurrentType != 0 || !delay)? 0 : DEFAULT_REFRESH_TIME);
+            }, (mCurrentTypeIndex != 0 || !delay)? 0 : DEFAULT_REFRESH_TIME);
         }
     }
 
@@ -193,17 +193,16 @@ public class BannerWrapper implements BannerListener {
         if (view.getParent() instanceof ViewGroup)
             ((ViewGroup) view.getParent()).removeView(view);
 
-        final View finalView = view;
-        Handler mainLooper = new Handler(Looper.getMainLooper());
-        mainLooper.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 mContainer.removeAllViews();
-                mContainer.addView(finalView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 mContainer.setVisibility(View.VISIBLE);
                 // A shown banner restarts the next rotation at the top priority.
-                mCurrentType = 0;
+                mCurrentTypeIndex = 0;
             }});
     }
 
@@ -220,6 +219,6 @@ public class BannerWrapper implements BannerListener {
         mHandler.removeCallbacksAndMessages(null);
         mResetHandler.removeCallbacksAndMessages(null);
         // Every stop also resets the rotation index.
-        mCurrentType = 0;
+        mCurrentTypeIndex = 0;
     }
 }

@@ -113,7 +113,7 @@ public class InterstitialWrapper implements InterstitialListener {
         long currentTime = System.currentTimeMillis();
         if (firstTime != -1L) {
             // When the clock is earlier than the stored first launch, the difference is treated as
-            // 0. Line 283 then allows the call, so a changed clock cannot block ads forever.
+            // 0. The check below then allows the call, so a changed clock cannot block ads forever.
             if (firstTime > currentTime) {
                 // Dates change
                 diffTime = 0;
@@ -147,13 +147,13 @@ public class InterstitialWrapper implements InterstitialListener {
 
         // Now check if we have actually been away from interstitial for at least some time (1min)
         // We do not care if it is the main interstitial or timer one.
-        boolean allowCooldownAfterInterstitial = (currentTime - lastInterstitial) < COOLDOWN_TIME;
-        if (allowTimer && !allowCooldownAfterInterstitial) {
+        boolean inCooldownAfterInterstitial = (currentTime - lastInterstitial) < COOLDOWN_TIME;
+        if (allowTimer && !inCooldownAfterInterstitial) {
             adNetworkToUse = "plebullshit";
         }
 
         // ZAPPING INTERSTITIAL
-        if (!allowCooldownAfterInterstitial) {
+        if (!inCooldownAfterInterstitial) {
             // Three or more clicks override the timer and mark the origin as Zapping.
             if (counter >= 3) {
                 adNetworkToUse = "plebullshit";
