@@ -76,12 +76,12 @@ public class AppoDealAdManager {
         long sessionCount = AnalyticsManager.getInstance().getSessionsCount();
 
         // Longer-used installs get shorter intervals: with 9 sessions, 90000 / log10(10) = 90000
-        // ms. With 0 sessions log10(1) is 0, the division gives Infinity, and the clamps below
-        // bring it to MAX_INTERVAL.
-        double new_inter = INTERVAL / Math.log10(sessionCount+1);
+        // ms. With 0 sessions log10(1) is 0, the division gives Infinity, its int cast is -1, and
+        // the clamps below bring it to MIN_INTERVAL.
+        double newInterval = INTERVAL / Math.log10(sessionCount+1);
         // The cast to int runs before widening back to long; values stay far below the int range
         // once clamped, but the unclamped result may not.
-        long interval = (int) Math.round(new_inter);
+        long interval = (int) Math.round(newInterval);
         // Clamp order matters: the result always ends up between MIN_INTERVAL (2 min) and
         // MAX_INTERVAL (5 min).
         interval = Math.min(interval, MAX_INTERVAL);
@@ -160,8 +160,7 @@ public class AppoDealAdManager {
             {
                 if(mActivity != null)
                 {
-                    // 3: interstitial ad type
-                    Appodeal.show(mActivity, 3);
+                    Appodeal.show(mActivity, Appodeal.INTERSTITIAL);
                     AppoDealAdManager.resetClickCount();
                     // Restarts the interval timer from this show; the click counter was reset just
                     // above.
@@ -226,8 +225,7 @@ public class AppoDealAdManager {
             {
                 if(activity != null)
                 {
-                    // 3: interstitial ad type
-                    Appodeal.show(activity, 3);
+                    Appodeal.show(activity, Appodeal.INTERSTITIAL);
                     AppoDealAdManager.resetClickCount();
                     Preferences.setLongSetting(R.string.pref_key_other_last_timed_interstitial_dismissed, currentTime);
                 }
@@ -246,16 +244,13 @@ public class AppoDealAdManager {
         {
             int counts = AppoDealAdManager.incrementAndGetClickCount();
             final long currentTime = System.currentTimeMillis();
-            boolean canShow = false;
-
-            canShow = counts >= 2;
+            boolean canShow = counts >= 2;
 
             if(canShow)
             {
                 if(mActivity != null)
                 {
-                    // 3: interstitial ad type
-                    Appodeal.show(mActivity, 3);
+                    Appodeal.show(mActivity, Appodeal.INTERSTITIAL);
                     AppoDealAdManager.resetClickCount();
                     Preferences.setLongSetting(R.string.pref_key_other_last_timed_interstitial_dismissed, currentTime);
                 }
@@ -284,8 +279,7 @@ public class AppoDealAdManager {
             // Banner settings are applied before initialize so they are in place for the first
             // banner shown right after.
             Appodeal.initialize(activity, mAppoDealAppKey, 7, true);
-            // 64: banner view ad type
-            Appodeal.show(activity, 64);
+            Appodeal.show(activity, Appodeal.BANNER_VIEW);
         }
 
     }
