@@ -73,13 +73,11 @@ public class AppodealWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return (0 + getNativeAdsCount() + getUserAdapterItemCount());
+        return getNativeAdsCount() + getUserAdapterItemCount();
     }
 
     private boolean isNativeAdPosition(int position) {
-        boolean isAd = false;
-        isAd = nativeAdList.get(position) != null;
-        return isAd;
+        return nativeAdList.get(position) != null;
     }
 
     @Override
@@ -97,18 +95,15 @@ public class AppodealWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int adsBefore = 0;
         while (adsBefore < nativeAdList.size() && nativeAdList.keyAt(adsBefore) < position)
             adsBefore++;
-        int result = position - adsBefore;
-        return result;
+        return position - adsBefore;
     }
 
     /**
      * Ad rows take 2 spans, all other rows 1.
      */
     public int getSpanSize(int position) {
-        int result;
-        if (isNativeAdPosition(position)) { result = 2; }
-        else { result = 1; }
-        return result;
+        if (isNativeAdPosition(position)) { return 2; }
+        else { return 1; }
     }
 
     @Override
@@ -196,11 +191,11 @@ public class AppodealWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int findNextAdPosition() {
         if (nativeAdList.size() > 0) {
             nativeAlignRight = nativeAdList.size() % 2 == 1;
-            int lastAddPosition = nativeAdList.keyAt(nativeAdList.size() - 1);
+            int lastAdPosition = nativeAdList.keyAt(nativeAdList.size() - 1);
             if (!nativeAlignRight)
-                return lastAddPosition + nativeStep + 1;
+                return lastAdPosition + nativeStep + 1;
             else
-                return lastAddPosition + nativeStep;
+                return lastAdPosition + nativeStep;
         }
         else {
             // With nativeStep or fewer rows, the first slot equals the row count, which
