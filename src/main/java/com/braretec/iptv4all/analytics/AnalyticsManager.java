@@ -107,7 +107,6 @@ public class AnalyticsManager {
      */
     public void incrementSession(Context context) {
         int sessionsCount = Preferences.getIntSetting(R.string.pref_key_other_sessions_count, 0);
-        long lastEnd = Preferences.getLongSetting(R.string.pref_key_other_last_left_app_at, 0);
         long now = Utils.getCurrentTimeInSeconds();
 
         if (sessionsCount > 1) {
@@ -143,8 +142,6 @@ public class AnalyticsManager {
      * Records the leave time on every leave, so the next entry is measured from the latest one.
      */
     public void leftApp(Context context) {
-        int sessionCount = getSessionsCount();
-
         Preferences.setLongSetting(R.string.pref_key_other_last_left_app_at, Utils.getCurrentTimeInSeconds());
     }
 
