@@ -54,9 +54,6 @@ public class ApiRequestBuilder {
         // only set when an entity exists.
         if (ConsentData.getConsentEntity() != null) {
             Entity entity = ConsentData.getConsentEntity();
-            if (entity == null) {
-                throw null;
-            }
             JSONObject jsonObject = new JSONObject(entity.jsonMap);
             String dataStr = jsonObject.toString();
             builder.setIabConsentData(dataStr);
@@ -353,11 +350,11 @@ public class ApiRequestBuilder {
         if (adHandler != null) {
             // One Adapter entry per network known to the handler's provider; with no handler the
             // adapter list gets nothing from this method.
-            for (AdNetwork adn : adHandler.getNetworkProvider().get(context).getNetworks()) {
+            for (AdNetwork adNetwork : adHandler.getNetworkProvider().get(context).getNetworks()) {
                 Adapter.Builder adapterBuilder = Adapter.newBuilder();
-                adapterBuilder.setName(adn.getName());
-                adapterBuilder.setVersion(adn.getAdapterVersion());
-                adapterBuilder.setNetworkSdkVersion(adn.getVersion());
+                adapterBuilder.setName(adNetwork.getName());
+                adapterBuilder.setVersion(adNetwork.getAdapterVersion());
+                adapterBuilder.setNetworkSdkVersion(adNetwork.getVersion());
                 builder.addAdapter(adapterBuilder);
             }
         }
