@@ -3,8 +3,8 @@ package com.google.android.gms.internal.auth;
 import android.util.Log;
 
 public final class zzct extends zzcz {
-    public zzct(zzcx flagFactory, String str, Long l, boolean ignored) {
-        super(flagFactory, str, l, true, null);
+    public zzct(zzcx flagFactory, String name, Long defaultValue, boolean ignored) {
+        super(flagFactory, name, defaultValue, true, null);
     }
 
     /**
@@ -17,10 +17,10 @@ public final class zzct extends zzcz {
             return Long.parseLong((String) obj);
         } catch (NumberFormatException e) {
             String fullFlagName = super.zzc();
-            String str = (String) obj;
-            // A null obj would throw here on str.length(), because the parse failure path assumes
+            String text = (String) obj;
+            // A null obj would throw here on text.length(), because the parse failure path assumes
             // a string.
-            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 25 + str.length()).append("Invalid long value for ").append(fullFlagName).append(": ").append(str).toString());
+            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 25 + text.length()).append("Invalid long value for ").append(fullFlagName).append(": ").append(text).toString());
         }
         return null;
     }

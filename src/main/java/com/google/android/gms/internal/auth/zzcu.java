@@ -3,8 +3,8 @@ package com.google.android.gms.internal.auth;
 import android.util.Log;
 
 public final class zzcu extends zzcz {
-    public zzcu(zzcx flagFactory, String str, Boolean bool, boolean ignored) {
-        super(flagFactory, str, bool, true, null);
+    public zzcu(zzcx flagFactory, String name, Boolean defaultValue, boolean ignored) {
+        super(flagFactory, name, defaultValue, true, null);
     }
 
     /**
@@ -21,8 +21,8 @@ public final class zzcu extends zzcz {
             return Boolean.valueOf(false);
         }
         String fullFlagName = super.zzc();
-        String str = (String) obj;
-        Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 28 + str.length()).append("Invalid boolean value for ").append(fullFlagName).append(": ").append(str).toString());
+        String text = (String) obj;
+        Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 28 + text.length()).append("Invalid boolean value for ").append(fullFlagName).append(": ").append(text).toString());
         return null;
     }
 }

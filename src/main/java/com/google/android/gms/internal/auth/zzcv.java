@@ -3,8 +3,8 @@ package com.google.android.gms.internal.auth;
 import android.util.Log;
 
 public final class zzcv extends zzcz {
-    public zzcv(zzcx flagFactory, String str, Double d, boolean ignored) {
-        super(flagFactory, str, d, true, null);
+    public zzcv(zzcx flagFactory, String name, Double defaultValue, boolean ignored) {
+        super(flagFactory, name, defaultValue, true, null);
     }
 
     /**
@@ -17,8 +17,8 @@ public final class zzcv extends zzcz {
             return Double.parseDouble((String) obj);
         } catch (NumberFormatException e) {
             String fullFlagName = super.zzc();
-            String str = (String) obj;
-            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 27 + str.length()).append("Invalid double value for ").append(fullFlagName).append(": ").append(str).toString());
+            String text = (String) obj;
+            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 27 + text.length()).append("Invalid double value for ").append(fullFlagName).append(": ").append(text).toString());
         }
         return null;
     }

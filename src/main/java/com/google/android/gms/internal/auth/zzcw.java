@@ -16,8 +16,8 @@ public final class zzcw extends zzcz {
             return zzhi.zzl(Base64.decode((String) obj, 3));
         } catch (IOException | IllegalArgumentException e) {
             String fullFlagName = super.zzc();
-            String str = (String) obj;
-            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 27 + str.length()).append("Invalid byte[] value for ").append(fullFlagName).append(": ").append(str).toString());
+            String text = (String) obj;
+            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(fullFlagName).length() + 27 + text.length()).append("Invalid byte[] value for ").append(fullFlagName).append(": ").append(text).toString());
             return null;
         }
     }
@@ -26,7 +26,7 @@ public final class zzcw extends zzcz {
      * The parser argument is stored but zza always parses through zzhi.zzl; defaultBytes is
      * unused.
      */
-    public zzcw(zzcx flagFactory, String str, Object defaultValue, boolean ignored, zzhl parser, byte[] defaultBytes) {
+    public zzcw(zzcx flagFactory, String name, Object defaultValue, boolean ignored, zzhl parser, byte[] defaultBytes) {
         // The flag name is fixed; the given name is not used.
         super(flagFactory, "getTokenRefactor__blocked_packages", defaultValue, true, null);
         this.zza = parser;

@@ -17,16 +17,16 @@ public final class zzda implements zzck {
     public SharedPreferences.OnSharedPreferenceChangeListener zzc;
 
     @Override
-    public final Object zzb(String str) {
-        return zzb.getAll().get(str);
+    public final Object zzb(String key) {
+        return zzb.getAll().get(key);
     }
 
-    public static zzda zza(Context context, String str) {
+    public static zzda zza(Context context, String name) {
         if (zzcc.zza()) {
             throw new NullPointerException();
         }
         synchronized (zzda.class) {
-            zzda instance = zza.get(str);
+            zzda instance = zza.get(name);
             if (instance != null) {
                 return instance;
             }
@@ -35,8 +35,8 @@ public final class zzda implements zzck {
             StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
             try {
                 instance = new zzda();
-                instance.zzb = context.getSharedPreferences(str, Context.MODE_PRIVATE);
-                zza.put(str, instance);
+                instance.zzb = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+                zza.put(name, instance);
                 return instance;
             } finally {
                 StrictMode.setThreadPolicy(allowThreadDiskReads);

@@ -37,7 +37,7 @@ public final class zzdf<T> extends zzde<T> {
         return new StringBuilder(valueText.length() + 13).append("Optional.of(").append(valueText).append(")").toString();
     }
 
-    public zzdf(T t) {
-        this.zza = t;
+    public zzdf(T value) {
+        this.zza = value;
     }
 }

@@ -37,13 +37,11 @@ public final class zzdh<T> implements Serializable, zzdg {
 
     @Override
     public final T zza() {
-        T t;
         if (!zzb) {
             synchronized (this) {
                 // Rechecked under the lock so two racing threads cannot both invoke the delegate.
                 if (!zzb) {
-                    t = zza.zza();
-                    zzc = t;
+                    zzc = zza.zza();
                     zzb = true;
                 }
             }

@@ -33,14 +33,12 @@ public final class zzdi<T> implements zzdg<T> {
 
     @Override
     public final T zza() {
-        T t;
         if (!zzb) {
             synchronized (this) {
                 // Double-checked so concurrent first calls run the delegate only once.
                 if (!zzb) {
                     zzdg<T> delegate = this.zza;
-                    t = delegate.zza();
-                    zzc = t;
+                    zzc = delegate.zza();
                     zzb = true;
                     // The delegate is released once the value has been computed.
                     this.zza = null;

@@ -40,7 +40,7 @@ public final class zzdj<T> implements Serializable, zzdg {
         return new StringBuilder(valueText.length() + 22).append("Suppliers.ofInstance(").append(valueText).append(")").toString();
     }
 
-    public zzdj(T t) {
-        this.zza = t;
+    public zzdj(T value) {
+        this.zza = value;
     }
 }
