@@ -83,7 +83,7 @@ public final class AccelerometerReader
      */
     public String readAcceleration()
     {
-        String reuslt = null;
+        String result = null;
         try
         {
             try
@@ -105,7 +105,7 @@ public final class AccelerometerReader
             {
             }
             DecimalFormat dec = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
-            reuslt = dec.format(values[0]) + ","
+            result = dec.format(values[0]) + ","
                     + dec.format(values[1]) + ","
                     + dec.format(values[2]);
 
@@ -120,7 +120,7 @@ public final class AccelerometerReader
             // Clears the flag so the next read waits for a new event instead of reusing this one.
             sampleReady = 0;
         }
-        return reuslt;
+        return result;
     }
 
     /**
@@ -155,7 +155,7 @@ public final class AccelerometerReader
                 result = result.substring(0, result.length() - 1);
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
         }
         return result;
@@ -175,14 +175,14 @@ public final class AccelerometerReader
             if (listenerCount == 0)
             {
                 Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                if (sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL) == false)
+                if (!sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL))
                 {
                     return;
                 }
             }
             listenerCount = listenerCount + 1;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -202,14 +202,14 @@ public final class AccelerometerReader
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
 
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class BatteryInfo
             {
                 // A null receiver with this sticky action returns the last battery broadcast
                 // without registering anything.
-                Intent intent = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                Intent intent = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 if (intent == null)
                 {
                     // -1 marks that no battery broadcast was available, and it carries into the
@@ -34,17 +35,17 @@ public class BatteryInfo
                 }
                 else
                 {
-                    plugged = intent.getIntExtra("plugged", -1);
+                    plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                 }
-                intent = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                intent = this.context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 if (intent != null)
                 {
-                    int level = intent.getIntExtra("level", -1);
-                    int scale = intent.getIntExtra("scale", -1);
+                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                    int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                     // The charge is computed in tenths and then divided back to whole percent. For
                     // level 57 and scale 100, Math.round(570.0) / 10 gives 57. When both extras
                     // are missing (-1 / -1), the result is 100.
-                    percent = Math.round(100.0f * ((float) level / (float) scale) * 10.00f) / 10;
+                    percent = Math.round(100.0f * ((float) level / scale) * 10.00f) / 10;
                 }
             }
         }
@@ -59,11 +60,10 @@ public class BatteryInfo
     /**
      * Filled elsewhere; getRecentHistory reads only the last ten entries.
      */
-    public List<String> history = new ArrayList();
+    public List<String> history = new ArrayList<>();
 
     public BatteryInfo(Context context)
     {
-        this.context = null;
         this.context = context;
     }
 
@@ -121,7 +121,7 @@ public class BatteryInfo
                 result = result.substring(0, result.length() - 1);
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable t)
         {
         }
         return result;
