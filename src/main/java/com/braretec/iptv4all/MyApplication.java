@@ -171,11 +171,11 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager viewConnectionMgr = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo viewNetworkInfo = viewConnectionMgr.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // False when there is no active network or it is not connected.
-        return viewNetworkInfo!=null && viewNetworkInfo.isConnected();
+        return networkInfo!=null && networkInfo.isConnected();
     }
 
     public int getVersionCode() {

@@ -39,9 +39,8 @@ public class WebViewPreference extends DialogPreference
     {
         super(context, attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.WebViewPreference);
-        // Index 0 is the first attribute declared in the WebViewPreference styleable; the value is
-        // null when it is absent from the XML.
-        mUrl = a.getString(0);
+        // The value is null when the url attribute is absent from the XML.
+        mUrl = a.getString(R.styleable.WebViewPreference_url);
         // The TypedArray must be recycled once its values are read.
         a.recycle();
         setDialogLayoutResource(R.layout.webviewpreference_layout);
