@@ -588,7 +588,7 @@ public class API {
                         break;
                     }
                 }
-                itemData.setItemCateogryId(selectedCategory != null ? selectedCategory.getCategoryName() : "");
+                itemData.setItemCategoryId(selectedCategory != null ? selectedCategory.getCategoryName() : "");
 
 
                 parsedData.add(itemData);

@@ -176,7 +176,7 @@ public class XCSerie implements Serializable, Playable {
                 dbxcVod.setEpisode_run_time(wrapper.getItemEpisodeRunTime());
                 dbxcVod.setRating(wrapper.getItemRating());
                 dbxcVod.setRating_5based(wrapper.getItem5based());
-                dbxcVod.setCategory_id(wrapper.getItemCateogryId());
+                dbxcVod.setCategory_id(wrapper.getItemCategoryId());
                 dbxcVod.setPlaylist_id(playlistID);
 
                 // keep the locked/favorite state previously saved for a serie with the same name

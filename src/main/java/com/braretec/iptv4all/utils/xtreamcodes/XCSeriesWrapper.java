@@ -20,7 +20,7 @@ public class XCSeriesWrapper {
     private String itemEpisodeRunTime;
     private String itemRating;
     private float item5based;
-    private String itemCateogryId;
+    private String itemCategoryId;
 
     public int getItemNumber() {
         return itemNumber;
@@ -142,11 +142,11 @@ public class XCSeriesWrapper {
         this.item5based = item5based;
     }
 
-    public String getItemCateogryId() {
-        return itemCateogryId;
+    public String getItemCategoryId() {
+        return itemCategoryId;
     }
 
-    public void setItemCateogryId(String itemCateogryId) {
-        this.itemCateogryId = itemCateogryId;
+    public void setItemCategoryId(String itemCategoryId) {
+        this.itemCategoryId = itemCategoryId;
     }
 }
