@@ -1,5 +1,5 @@
 // Stand-in for the Appodeal ads SDK (com.appodeal.ads), an ad service that is not used here.
-// SDK-internal type that the first-commit ApiRequestBuilder uses, in the form it uses it.
+// SDK-internal type that the app's ApiRequestBuilder uses, in the form it uses it.
 // A request to the SDK's server, run at once on the calling thread. No server is known here:
 // with baseUrl unset the request fails with ConnectionError and nothing is sent; a test may point
 // baseUrl at a loopback server, which then gets the request at baseUrl + "/" + path.

@@ -1,5 +1,5 @@
 // Stand-in for the Appodeal ads SDK (com.appodeal.ads), an ad service that is not used here.
-// SDK-internal type that the first-commit ApiRequestBuilder uses, in the form it uses it.
+// SDK-internal type that the app's ApiRequestBuilder uses, in the form it uses it.
 // Device properties read from the platform.
 package com.appodeal.ads;
 

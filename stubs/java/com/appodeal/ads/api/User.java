@@ -1,5 +1,5 @@
 // Stand-in for the Appodeal ads SDK's request messages (com.appodeal.ads.api), protobuf messages of
-// an ad service that is not used here. Only the setters the first-commit ApiRequestBuilder calls;
+// an ad service that is not used here. Only the setters the app's ApiRequestBuilder calls;
 // the built message keeps them (see ApiMessage).
 package com.appodeal.ads.api;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Appodeal ads SDK (com.appodeal.ads.utils), an ad service that is not used here.
-// SDK-internal type that the first-commit ApiRequestBuilder uses, in the form it uses it.
+// SDK-internal type that the app's ApiRequestBuilder uses, in the form it uses it.
 // Collects the "sa" entries of a request. This stand-in gathers nothing from the device, so the
 // array is empty.
 package com.appodeal.ads.utils;

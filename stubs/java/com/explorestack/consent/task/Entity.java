@@ -1,5 +1,5 @@
 // Stand-in for the explorestack consent SDK's consent entity (com.explorestack.consent), part of an
-// ad service that is not used here. Only the field the first-commit ApiRequestBuilder reads.
+// ad service that is not used here. Only the field the app's ApiRequestBuilder reads.
 package com.explorestack.consent.task;
 
 import java.util.Map;

@@ -1,5 +1,5 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is not
-// used here. Only what the first-commit event reporters in adunit/events call, in the form they call it.
+// used here. Only what the app's event reporters in adunit/events call, in the form they call it.
 // Events manager: keeps every logged event in order (readable through getEvents) and sends nothing.
 package com.ironsource.mediationsdk.events;
 

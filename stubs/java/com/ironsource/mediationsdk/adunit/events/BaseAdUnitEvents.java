@@ -1,5 +1,5 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is not
-// used here. Only what the first-commit event reporters in adunit/events call, in the form they call it.
+// used here. Only what the app's event reporters in adunit/events call, in the form they call it.
 // Base of the event helpers: hands each event to the reporter that built the helper.
 package com.ironsource.mediationsdk.adunit.events;
 

@@ -1,6 +1,6 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is not
-// used here. Only what the first-commit event reporters in adunit/events call, in the form they call it.
-// The events the reporters know (constants as the first-commit code names them).
+// used here. Only what the app's event reporters in adunit/events call, in the form they call it.
+// The events the reporters know (constants as the app's code names them).
 package com.ironsource.mediationsdk.adunit.events;
 
 public enum EventId {

@@ -1,5 +1,5 @@
 // Stand-in for a Google Play services internal type (play-services-auth), which is not served as
-// source and whose real build is not used here. Smallest shape that lets the first-commit zz* files
+// source and whose real build is not used here. Smallest shape that lets the app's zz* files
 // in this package compile unchanged and answer their calls.
 // Patterns that zzcu matches flag text against: zzc for true, zzd for false.
 package com.google.android.gms.internal.auth;
