@@ -163,7 +163,6 @@ public class API {
 
 
         } catch (Exception e) {
-            String teste = e.toString();
         }
     }
 
@@ -192,10 +191,10 @@ public class API {
         MyApplication.getInstance().isNetworkAvailable();
         try {
             InputStream inputStream = null;
-            InputStream testTestInputStream = null;
+            InputStream fileInputStream = null;
             // Types 0 and 2 are remote, type 5 is the bundled asset, anything else is a local file
 
-            if (playlistToLoad.getPlayableType() == 0 || playlistToLoad.getPlayableType() == 2) {
+            if (playlistToLoad.getPlayableType() == Utils.PLAYLIST_TYPE_REMOTE_M3U || playlistToLoad.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
                 // This client is separate from sHttpClient so that this download alone gets
                 // redirect following and the 30 second connect and read timeouts.
                 OkHttpClient client = new OkHttpClient.Builder()
@@ -225,15 +224,14 @@ public class API {
 
                 // Type 5 reads the bundled simpleiptv.m3u asset. Any other non-remote type treats
                 // the URI as a filesystem path.
-                if (playlistToLoad.getPlayableType() != 5) {
+                if (playlistToLoad.getPlayableType() != Utils.PLAYLIST_TYPE_XTREAM_BUILTIN_CONTENT) {
                     File file = new File(playlistToLoad.getUri());
-                    testTestInputStream = new FileInputStream(file);
+                    fileInputStream = new FileInputStream(file);
                 } else {
                     // A missing asset is swallowed here, which leaves both streams null and leads
                     // to the status 3 path.
                     try {
-                        InputStream testInput = context.getAssets().open("simpleiptv.m3u");
-                        inputStream = testInput;
+                        inputStream = context.getAssets().open("simpleiptv.m3u");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -244,14 +242,14 @@ public class API {
             // This covers a non-2xx HTTP response, which leaves inputStream null, and a missing
             // bundled asset. The update time is still written and the change event still sent, so
             // callers see 3 rather than an exception.
-            if (inputStream == null && testTestInputStream == null) {
+            if (inputStream == null && fileInputStream == null) {
                 Long currentTime = System.currentTimeMillis() / 1000;
                 Playlist.editUpdateTime(MyApplication.getInstance().getDaoSession(), playlistToLoad, currentTime);
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                if (testTestInputStream != null) {
-                    testTestInputStream.close();
+                if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
                 EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                 return 3;
@@ -260,7 +258,7 @@ public class API {
             M3UParser parser = new M3UParser();
             // Only one of the two streams is ever non-null, because the remote or asset branch and
             // the local-file branch are exclusive.
-            playlist = parser.parseFile(context, inputStream != null ? inputStream : testTestInputStream, progressCallBack, playlistToLoad);
+            playlist = parser.parseFile(context, inputStream != null ? inputStream : fileInputStream, progressCallBack, playlistToLoad);
 
             // The update time is in epoch seconds, not milliseconds, and is written whether or not
             // the parse produced any items.
@@ -274,8 +272,8 @@ public class API {
                     if (inputStream != null) {
                         inputStream.close();
                     }
-                    if (testTestInputStream != null) {
-                        testTestInputStream.close();
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
                     }
                     EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                     return 0;
@@ -283,8 +281,8 @@ public class API {
                     if (inputStream != null) {
                         inputStream.close();
                     }
-                    if (testTestInputStream != null) {
-                        testTestInputStream.close();
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
                     }
                     EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                     return 3;
@@ -293,8 +291,8 @@ public class API {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                if (testTestInputStream != null) {
-                    testTestInputStream.close();
+                if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
                 EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
                 return 3;
@@ -305,7 +303,6 @@ public class API {
             if (delete) {
                 Playlist.delete(context, MyApplication.getInstance().getDaoSession(), playlistToLoad.getId());
             }
-            String test = e.toString();
             // FileNotFoundException and MalformedURLException are both subclasses of IOException,
             // so they must be tested before the IOException branch, or they would be reported as
             // 2.
@@ -414,7 +411,6 @@ public class API {
             if (delete) {
                 Playlist.delete(context, MyApplication.getInstance().getDaoSession(), playlistToLoad.getId());
             }
-            String test = e.toString();
             if (e instanceof MalformedURLException) {
                 return 1;
             } else if (e instanceof FileNotFoundException) {
@@ -445,9 +441,9 @@ public class API {
             Uri.Builder uriBuilder = Uri.parse(uriData).buildUpon();
             // The URI is used as given, with no action parameter, because the login response comes
             // from the bare player_api URL.
-            String getLiveURL = uriBuilder.build().toString();
+            String loginURL = uriBuilder.build().toString();
             Request request = new Request.Builder()
-                    .url(getLiveURL)
+                    .url(loginURL)
                     .build();
             String listString = sHttpClient.newCall(request).execute().body().string();
             XCInfoWrapper result = new XCInfoWrapper();
@@ -516,9 +512,9 @@ public class API {
 
             Uri.Builder uriBuilder = Uri.parse(playlistToLoad.getUri()).buildUpon();
             uriBuilder.appendQueryParameter("action", "get_series");
-            String getLiveURL = uriBuilder.build().toString();
+            String getSeriesURL = uriBuilder.build().toString();
             Request request = new Request.Builder()
-                    .url(getLiveURL)
+                    .url(getSeriesURL)
                     .build();
 
 
@@ -527,9 +523,9 @@ public class API {
 
             Uri.Builder uriCategoryBuilder = Uri.parse(playlistToLoad.getUri()).buildUpon();
             uriCategoryBuilder.appendQueryParameter("action", "get_series_categories");
-            String getLiveCategoryURL = uriCategoryBuilder.build().toString();
+            String getSeriesCategoryURL = uriCategoryBuilder.build().toString();
             Request requestCategory = new Request.Builder()
-                    .url(getLiveCategoryURL)
+                    .url(getSeriesCategoryURL)
                     .build();
 
 
@@ -603,7 +599,6 @@ public class API {
             if (delete) {
                 Playlist.delete(context, MyApplication.getInstance().getDaoSession(), playlistToLoad.getId());
             }
-            String test = e.toString();
             if (e instanceof MalformedURLException) {
                 return 1;
             } else if (e instanceof FileNotFoundException) {
@@ -630,9 +625,9 @@ public class API {
             Uri.Builder uriBuilder = Uri.parse(playlistToLoad.getUri()).buildUpon();
             uriBuilder.appendQueryParameter("action", "get_series_info");
             uriBuilder.appendQueryParameter("series_id", String.valueOf(serie.getItemSeriesID()));
-            String getLiveURL = uriBuilder.build().toString();
+            String getSeriesInfoURL = uriBuilder.build().toString();
             Request request = new Request.Builder()
-                    .url(getLiveURL)
+                    .url(getSeriesInfoURL)
                     .build();
 
 
@@ -710,7 +705,6 @@ public class API {
 
             return result;
         } catch (Exception e) {
-            String tet = e.toString();
             return null;
         }
     }
@@ -728,9 +722,9 @@ public class API {
 
             Uri.Builder uriBuilder = Uri.parse(playlistToLoad.getUri()).buildUpon();
             uriBuilder.appendQueryParameter("action", "get_vod_streams");
-            String getLiveURL = uriBuilder.build().toString();
+            String getVodURL = uriBuilder.build().toString();
             Request request = new Request.Builder()
-                    .url(getLiveURL)
+                    .url(getVodURL)
                     .build();
 
 
@@ -739,9 +733,9 @@ public class API {
 
             Uri.Builder uriCategoryBuilder = Uri.parse(playlistToLoad.getUri()).buildUpon();
             uriCategoryBuilder.appendQueryParameter("action", "get_vod_categories");
-            String getLiveCategoryURL = uriCategoryBuilder.build().toString();
+            String getVodCategoryURL = uriCategoryBuilder.build().toString();
             Request requestCategory = new Request.Builder()
-                    .url(getLiveCategoryURL)
+                    .url(getVodCategoryURL)
                     .build();
 
 
@@ -804,7 +798,6 @@ public class API {
             if (delete) {
                 Playlist.delete(context, MyApplication.getInstance().getDaoSession(), playlistToLoad.getId());
             }
-            String test = e.toString();
             if (e instanceof MalformedURLException) {
                 return 1;
             } else if (e instanceof FileNotFoundException) {
