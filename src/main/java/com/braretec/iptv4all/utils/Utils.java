@@ -86,7 +86,7 @@ public class Utils {
             return px;
         } else {
             int densityDpi = ctx.getResources().getDisplayMetrics().densityDpi;
-            return Math.round((float) px / ((float) densityDpi / 160f));
+            return Math.round(px / (densityDpi / 160f));
         }
     }
 
@@ -174,11 +174,11 @@ public class Utils {
         return sdf.format(calendar.getTime());
     }
 
-    public static String getEndDate(int getmin, boolean getmoreminsec)
+    public static String getEndDate(int amount, boolean addMinutes)
     {
         String currentdate = getCurrentDate();
         if(currentdate != null) {
-            return addHour(currentdate, getmin, getmoreminsec);
+            return addHour(currentdate, amount, addMinutes);
         }
         return "";
     }
@@ -290,28 +290,28 @@ public class Utils {
 
     public static String getDayOfWeek(int intWeekNumber, Context context, String date) {
         String dayResult = "";
-        String str[] = date.split("-");
+        String dateParts[] = date.split("-");
         switch (intWeekNumber) {
             case Calendar.SUNDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_SUNDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_SUNDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
             case Calendar.MONDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_MONDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_MONDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
             case Calendar.TUESDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_TUESDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_TUESDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
             case Calendar.WEDNESDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_WEDNESDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_WEDNESDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
             case Calendar.THURSDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_THURSDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_THURSDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
             case Calendar.FRIDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_FRIDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_FRIDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
             case Calendar.SATURDAY:
-                dayResult = context.getString(R.string.TRANS_WEEKDAYS_SATURDAY_TITLE, str[0], str[1]);
+                dayResult = context.getString(R.string.TRANS_WEEKDAYS_SATURDAY_TITLE, dateParts[0], dateParts[1]);
                 break;
         }
         return dayResult;
@@ -394,13 +394,13 @@ public class Utils {
             e.printStackTrace();
         }
         digest.reset();
-        byte[] input= null;
+        byte[] hash= null;
         try {
-            input = digest.digest(password.getBytes("UTF-8"));
+            hash = digest.digest(password.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return input;
+        return hash;
     }
 
     public static String getHex2(byte[] raw) {
@@ -414,15 +414,15 @@ public class Utils {
     public static String decompress(byte[] compressed) throws IOException {
         ByteArrayInputStream is = new ByteArrayInputStream(compressed);
         GZIPInputStream gis = new GZIPInputStream(is, 32);
-        ByteArrayOutputStream string = new ByteArrayOutputStream();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] data = new byte[32];
         int bytesRead;
         while ((bytesRead = gis.read(data)) != -1) {
-            string.write(data, 0, bytesRead);
+            output.write(data, 0, bytesRead);
         }
         gis.close();
         is.close();
-        return string.toString("UTF-8");
+        return output.toString("UTF-8");
     }
 
     public static void share(Context ctxt, Playable playable) {
@@ -786,7 +786,7 @@ public class Utils {
 
         final MaterialDialog dialog = new MaterialDialog(builder);
 
-        EditText nameEdit = (EditText) dialog.getCustomView().findViewById(R.id.playlistName);
+        EditText nameEdit = dialog.getCustomView().findViewById(R.id.playlistName);
         if(nameEdit != null) {
             if(object instanceof Playlist) {
                 nameEdit.setText(((Playlist) object).getName());
@@ -811,7 +811,7 @@ public class Utils {
             });
         }
 
-        EditText urlEdit = (EditText) dialog.getCustomView().findViewById(R.id.playlist_url);
+        EditText urlEdit = dialog.getCustomView().findViewById(R.id.playlist_url);
         if(urlEdit != null) {
             if(object instanceof Playlist) {
                 urlEdit.setText(((Playlist) object).getUri());
@@ -899,8 +899,8 @@ public class Utils {
 
     }
 
-    public static ServiceToken bindToService(Service fragment, ServiceConnection callback) {
-        final ContextWrapper contextWrapper = new ContextWrapper(fragment);
+    public static ServiceToken bindToService(Service service, ServiceConnection callback) {
+        final ContextWrapper contextWrapper = new ContextWrapper(service);
         final Intent intent = new Intent(contextWrapper, PlayerService.class);
 
         contextWrapper.startService(intent);
@@ -969,7 +969,7 @@ public class Utils {
 
         final MaterialDialog dialog = new MaterialDialog(builder);
 
-        EditText nameEdit = (EditText) dialog.getCustomView().findViewById(R.id.playlist_name);
+        EditText nameEdit = dialog.getCustomView().findViewById(R.id.playlist_name);
         if(nameEdit != null) {
             if(object instanceof Playlist) {
                 Playlist playlist = (Playlist) object;
@@ -1002,7 +1002,7 @@ public class Utils {
             });
         }
 
-        EditText serverUrlEdit = (EditText) dialog.getCustomView().findViewById(R.id.playlist_server_url);
+        EditText serverUrlEdit = dialog.getCustomView().findViewById(R.id.playlist_server_url);
         if(serverUrlEdit != null) {
             if (object instanceof Playlist) {
                 Playlist playlist = (Playlist) object;
@@ -1035,7 +1035,7 @@ public class Utils {
             });
         }
 
-        EditText usernameEdit = (EditText) dialog.getCustomView().findViewById(R.id.playlist_username);
+        EditText usernameEdit = dialog.getCustomView().findViewById(R.id.playlist_username);
         if(usernameEdit != null) {
             if(object instanceof Playlist) {
                 Playlist playlist = (Playlist) object;
@@ -1068,7 +1068,7 @@ public class Utils {
             });
         }
 
-        EditText passwordEdit = (EditText) dialog.getCustomView().findViewById(R.id.playlist_password);
+        EditText passwordEdit = dialog.getCustomView().findViewById(R.id.playlist_password);
         if(passwordEdit != null) {
             if(object instanceof Playlist) {
                 Playlist playlist = (Playlist) object;
@@ -1131,9 +1131,9 @@ public class Utils {
 
         final MaterialDialog dialog = new MaterialDialog(builder);
 
-        EditText nameEdit = (EditText) dialog.getCustomView().findViewById(R.id.new_pincode);
-        if(nameEdit != null) {
-            nameEdit.addTextChangedListener(new TextWatcher() {
+        EditText pinEdit = dialog.getCustomView().findViewById(R.id.new_pincode);
+        if(pinEdit != null) {
+            pinEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(s.toString().trim().length() > 0);
@@ -1151,9 +1151,9 @@ public class Utils {
             });
         }
 
-        EditText urlEdit = (EditText) dialog.getCustomView().findViewById(R.id.new_pincode_confirm);
-        if(urlEdit != null) {
-            urlEdit.addTextChangedListener(new TextWatcher() {
+        EditText confirmPinEdit = dialog.getCustomView().findViewById(R.id.new_pincode_confirm);
+        if(confirmPinEdit != null) {
+            confirmPinEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(s.toString().trim().length() > 0);
@@ -1202,9 +1202,9 @@ public class Utils {
 
         final MaterialDialog dialog = new MaterialDialog(builder);
 
-        EditText nameEdit = (EditText) dialog.getCustomView().findViewById(R.id.new_pincode);
-        if(nameEdit != null) {
-            nameEdit.addTextChangedListener(new TextWatcher() {
+        EditText pinEdit = dialog.getCustomView().findViewById(R.id.new_pincode);
+        if(pinEdit != null) {
+            pinEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(s.toString().trim().length() > 0);
@@ -1222,9 +1222,9 @@ public class Utils {
             });
         }
 
-        EditText urlEdit = (EditText) dialog.getCustomView().findViewById(R.id.new_pincode_confirm);
-        if(urlEdit != null) {
-            urlEdit.addTextChangedListener(new TextWatcher() {
+        EditText confirmPinEdit = dialog.getCustomView().findViewById(R.id.new_pincode_confirm);
+        if(confirmPinEdit != null) {
+            confirmPinEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(s.toString().trim().length() > 0);
@@ -1272,7 +1272,7 @@ public class Utils {
 
         final MaterialDialog dialog = new MaterialDialog(builder);
 
-        EditText passwordEdit = (EditText) dialog.getCustomView().findViewById(R.id.current_pincode);
+        EditText passwordEdit = dialog.getCustomView().findViewById(R.id.current_pincode);
         if(passwordEdit != null) {
             passwordEdit.addTextChangedListener(new TextWatcher() {
                 @Override
