@@ -89,14 +89,14 @@ public class TvChannel implements Serializable, Playable {
         for (int i = 0; i < m3UPlaylist.getPlaylistItems().size(); i++) {
             M3UItem m3UItem = m3UPlaylist.getPlaylistItems().get(i);
             TvChannel tvChannel = null;
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                Playable iPTVChannel = list.get(i2);
+            for (int j = 0; j < list.size(); j++) {
+                Playable stored = list.get(j);
                 // Matching is by exact, case-sensitive name. The first stored channel with that
                 // name wins, so duplicate names in a playlist share one lock value.
-                if (m3UItem.getItemName().equals(iPTVChannel.getName())) {
+                if (m3UItem.getItemName().equals(stored.getName())) {
                     // The cast holds because getByPlaylistId builds every element through
                     // convertList, which only creates TvChannel objects.
-                    tvChannel = (TvChannel) iPTVChannel;
+                    tvChannel = (TvChannel) stored;
                     break;
                 }
             }

@@ -11,6 +11,7 @@ import com.braretec.iptv4all.db.GDAOXCLiveDao;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.model.Playable;
 import com.braretec.iptv4all.service.PlayerService;
+import com.braretec.iptv4all.utils.Utils;
 import com.braretec.iptv4all.utils.xtreamcodes.XCLiveWrapper;
 
 import de.greenrobot.dao.query.DeleteQuery;
@@ -44,8 +45,8 @@ public class XCLive implements Serializable, Playable {
     public String itemDirectSource;
     public String itemTvArchiveDuration;
 
-    public XCLive(GDAOXCLive sgdaoTvChannel) {
-        mDbTvChannel = sgdaoTvChannel;
+    public XCLive(GDAOXCLive dbTvChannel) {
+        mDbTvChannel = dbTvChannel;
     }
 
     public long getId() {
@@ -80,7 +81,7 @@ public class XCLive implements Serializable, Playable {
             Playlist playlist = playerService.getmCurrentPlaylist();
 
             // type 2 is an Xtream Codes playlist
-            if (playlist != null && playlist.getPlayableType() == 2) {
+            if (playlist != null && playlist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
 
                 Uri uri = Uri.parse(playlist.getUri());
 

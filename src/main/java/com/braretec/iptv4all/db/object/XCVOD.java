@@ -11,6 +11,7 @@ import com.braretec.iptv4all.db.GDAOXCVODDao;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.model.Playable;
 import com.braretec.iptv4all.service.PlayerService;
+import com.braretec.iptv4all.utils.Utils;
 import com.braretec.iptv4all.utils.xtreamcodes.XCVODWrapper;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -247,17 +248,17 @@ public class XCVOD implements Playable, Serializable {
 
     public static boolean updateFavorite(Context context,
                                          DaoSession daoSession,
-                                         XCVOD tvChannel,
+                                         XCVOD vod,
                                          boolean favorite) {
         // The row is looked up again by id, and the flag is written to that fresh copy rather than
         // to the wrapper passed in. The wrapper's own flag is not changed.
         QueryBuilder<GDAOXCVOD> queryBuilder = daoSession.getGDAOXCVODDao().queryBuilder();
-        queryBuilder.where(GDAOXCVODDao.Properties.Id.eq(tvChannel.getId()));
+        queryBuilder.where(GDAOXCVODDao.Properties.Id.eq(vod.getId()));
         queryBuilder.limit(1);
-        GDAOXCVOD dbC = queryBuilder.unique();
-        if (dbC != null) {
-            dbC.setIs_favorite(favorite);
-            daoSession.update(dbC);
+        GDAOXCVOD dbVod = queryBuilder.unique();
+        if (dbVod != null) {
+            dbVod.setIs_favorite(favorite);
+            daoSession.update(dbVod);
             // The event is only sent when a row was found and updated; the method returns false
             // otherwise.
             EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
@@ -266,17 +267,17 @@ public class XCVOD implements Playable, Serializable {
             return false;
     }
 
-    public static boolean updateLocked(Context context, DaoSession daoSession, XCVOD tvChannel
+    public static boolean updateLocked(Context context, DaoSession daoSession, XCVOD vod
             , boolean locked) {
         QueryBuilder<GDAOXCVOD> queryBuilder = daoSession.getGDAOXCVODDao().queryBuilder();
-        queryBuilder.where(GDAOXCVODDao.Properties.Id.eq(tvChannel.getId()));
+        queryBuilder.where(GDAOXCVODDao.Properties.Id.eq(vod.getId()));
         queryBuilder.limit(1);
-        GDAOXCVOD dbC = queryBuilder.unique();
-        if (dbC != null) {
-            dbC.setIs_locked(locked);
-            daoSession.update(dbC);
+        GDAOXCVOD dbVod = queryBuilder.unique();
+        if (dbVod != null) {
+            dbVod.setIs_locked(locked);
+            daoSession.update(dbVod);
             // Kept by name as well, so that a reload of the playlist restores the lock.
-            PlayableSettings.updateLocked(context, daoSession, tvChannel, locked);
+            PlayableSettings.updateLocked(context, daoSession, vod, locked);
             // Sends the channels-updated event, not the favorite event, after a lock change.
             EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
             return true;
@@ -441,7 +442,7 @@ public class XCVOD implements Playable, Serializable {
         // this row.
         Playlist playlist = PlayerService.sService.getmCurrentPlaylist();
         // Only Xtream Codes playlists carry the credentials needed for the movie URL
-        if (playlist != null && playlist.getPlayableType() == 2) {
+        if (playlist != null && playlist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
             Uri baseUrl = Uri.parse(playlist.getUri());
             String username = baseUrl.getQueryParameter("username");
             String password = baseUrl.getQueryParameter("password");
