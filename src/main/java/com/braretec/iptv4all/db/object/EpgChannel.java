@@ -36,12 +36,12 @@ public class EpgChannel implements Serializable {
         mDbEpgChannel = dbEpgChannel;
     }
 
-    public static List<EpgChannel> convertList(List<GDAOEpgChannel> dbEpgChannleList) {
+    public static List<EpgChannel> convertList(List<GDAOEpgChannel> dbEpgChannelList) {
         // A null list gives null back, while null entries inside the list are skipped, so the
         // result can be shorter than the input.
-        if (dbEpgChannleList == null) return null;
+        if (dbEpgChannelList == null) return null;
         List<EpgChannel> epgChannels = new ArrayList<EpgChannel>();
-        for (GDAOEpgChannel dbChannel: dbEpgChannleList) {
+        for (GDAOEpgChannel dbChannel: dbEpgChannelList) {
             if (dbChannel == null) continue;
             epgChannels.add(new EpgChannel(dbChannel));
         }
@@ -80,7 +80,7 @@ public class EpgChannel implements Serializable {
 
         GDAOEpgChannelDao channelDao = daoSession.getGDAOEpgChannelDao();
 
-        List<GDAOEpgChannel> dbEpgChannleList = new ArrayList<>();
+        List<GDAOEpgChannel> dbEpgChannelList = new ArrayList<>();
 
         for (int i = 0; i < xmlTvChannelList.size(); i++) {
             XmlTvParser.XmlTvChannel xmlTvChannel = xmlTvChannelList.get(i);
@@ -140,11 +140,11 @@ public class EpgChannel implements Serializable {
             if (url == null) url = "";
             dbEpgChannel.setUrl(url);
 
-            dbEpgChannleList.add(dbEpgChannel);
+            dbEpgChannelList.add(dbEpgChannel);
         }
 
         /********* insert channels to SQL Database *********/
-        channelDao.insertOrReplaceInTx(dbEpgChannleList);
+        channelDao.insertOrReplaceInTx(dbEpgChannelList);
     }
 
     /**
@@ -175,7 +175,7 @@ public class EpgChannel implements Serializable {
         qb.limit(1);
 
         // unique() gives null when no row matches, which turns into a null result here.
-        GDAOEpgChannel dbChannel = (GDAOEpgChannel) qb.unique();
+        GDAOEpgChannel dbChannel = qb.unique();
 
         if (dbChannel != null) {
             return new EpgChannel(dbChannel);
@@ -190,7 +190,7 @@ public class EpgChannel implements Serializable {
         // single row.
         qb.limit(1);
 
-        GDAOEpgChannel dbChannel = (GDAOEpgChannel) qb.unique();
+        GDAOEpgChannel dbChannel = qb.unique();
 
         if (dbChannel != null) {
             return new EpgChannel(dbChannel);
