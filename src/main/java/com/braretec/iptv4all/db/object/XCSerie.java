@@ -94,16 +94,16 @@ public class XCSerie implements Serializable, Playable {
         // limit(1) keeps unique() from failing when more than one row matches. One arbitrary match
         // is returned instead.
         qb.limit(1);
-        final GDAOXCSeries list = qb.unique();
-        return list != null ? new XCSerie(list) : null;
+        final GDAOXCSeries dbSerie = qb.unique();
+        return dbSerie != null ? new XCSerie(dbSerie) : null;
     }
 
     public static Playable getById(final DaoSession daoSession, final Long id) {
         final QueryBuilder<GDAOXCSeries> qb = daoSession.getGDAOXCSeriesDao().queryBuilder();
         qb.where(GDAOXCSeriesDao.Properties.Id.eq(id));
         qb.limit(1);
-        final GDAOXCSeries list = qb.unique();
-        return list != null ? new XCSerie(list) : null;
+        final GDAOXCSeries dbSerie = qb.unique();
+        return dbSerie != null ? new XCSerie(dbSerie) : null;
     }
 
     public static List<Playable> getByPlaylistId(final DaoSession daoSession, final Long id) {
@@ -144,70 +144,70 @@ public class XCSerie implements Serializable, Playable {
         return Long.toString(qb.count());
     }
 
-    public static void updateAllURL(final DaoSession session, final List<XCSeriesWrapper> XCVodList, final long playlistID,
+    public static void updateAllURL(final DaoSession session, final List<XCSeriesWrapper> seriesList, final long playlistID,
                                     final LoadPlaylistActivityDialog.LoadingPlaylist.Progress progress) {
 
         // These settings must be read before deleteByPlaylistId runs, because the delete drops the
         // stored rows and with them the locked and favorite flags that the loop below copies back
         // by name.
-        final List<PlayableSettings> tvChannelSettings = PlayableSettings.getAllByPlaylistIDAndType(session, playlistID, 2);
-        // Every series row of this playlist is removed and rebuilt from XCVodList, so row ids are
+        final List<PlayableSettings> savedSettings = PlayableSettings.getAllByPlaylistIDAndType(session, playlistID, 2);
+        // Every series row of this playlist is removed and rebuilt from seriesList, so row ids are
         // not kept across a reload. Only name-matched flags survive.
         deleteByPlaylistId(session, playlistID);
 
-        for (int i = 0; i < XCVodList.size(); i++) {
+        for (int i = 0; i < seriesList.size(); i++) {
 
-            if (XCVodList.get(i) != null) {
-                final XCSeriesWrapper wrapper = XCVodList.get(i);
-                final GDAOXCSeries dbxcVod = new GDAOXCSeries();
+            if (seriesList.get(i) != null) {
+                final XCSeriesWrapper wrapper = seriesList.get(i);
+                final GDAOXCSeries dbSerie = new GDAOXCSeries();
 
-                dbxcVod.setNumber(wrapper.getItemNumber());
-                dbxcVod.setName(wrapper.getItemName());
-                dbxcVod.setSeries_id(wrapper.getItemSeriesID());
-                dbxcVod.setCover(wrapper.getItemCover());
-                dbxcVod.setPlot(wrapper.getItemPlot());
-                dbxcVod.setCast(wrapper.getItemCast());
-                dbxcVod.setDirector(wrapper.getItemDirector());
-                dbxcVod.setGenre(wrapper.getItemGenre());
-                dbxcVod.setRelease_date(wrapper.getItemReleaseDate());
-                dbxcVod.setLast_modified(wrapper.getItemLastModified());
-                dbxcVod.setBackdrop_path(wrapper.getItemBackdropPath());
-                dbxcVod.setYoutube_trailer(wrapper.getItemYoutubeTrailer());
-                dbxcVod.setEpisode_run_time(wrapper.getItemEpisodeRunTime());
-                dbxcVod.setRating(wrapper.getItemRating());
-                dbxcVod.setRating_5based(wrapper.getItem5based());
-                dbxcVod.setCategory_id(wrapper.getItemCateogryId());
-                dbxcVod.setPlaylist_id(playlistID);
+                dbSerie.setNumber(wrapper.getItemNumber());
+                dbSerie.setName(wrapper.getItemName());
+                dbSerie.setSeries_id(wrapper.getItemSeriesID());
+                dbSerie.setCover(wrapper.getItemCover());
+                dbSerie.setPlot(wrapper.getItemPlot());
+                dbSerie.setCast(wrapper.getItemCast());
+                dbSerie.setDirector(wrapper.getItemDirector());
+                dbSerie.setGenre(wrapper.getItemGenre());
+                dbSerie.setRelease_date(wrapper.getItemReleaseDate());
+                dbSerie.setLast_modified(wrapper.getItemLastModified());
+                dbSerie.setBackdrop_path(wrapper.getItemBackdropPath());
+                dbSerie.setYoutube_trailer(wrapper.getItemYoutubeTrailer());
+                dbSerie.setEpisode_run_time(wrapper.getItemEpisodeRunTime());
+                dbSerie.setRating(wrapper.getItemRating());
+                dbSerie.setRating_5based(wrapper.getItem5based());
+                dbSerie.setCategory_id(wrapper.getItemCateogryId());
+                dbSerie.setPlaylist_id(playlistID);
 
                 // keep the locked/favorite state previously saved for a serie with the same name
-                boolean fav = false;
-                if (tvChannelSettings != null && tvChannelSettings.size() > 0) {
+                boolean found = false;
+                if (savedSettings != null && savedSettings.size() > 0) {
                     // The first saved entry whose name equals the new item's name wins. A later
                     // duplicate name in the settings is ignored.
-                    for (PlayableSettings countryGroupItem : tvChannelSettings) {
-                        if (countryGroupItem.getName().equals(wrapper.getItemName())) {
-                            dbxcVod.setIs_locked(countryGroupItem.isLocked());
-                            dbxcVod.setIs_favorite(countryGroupItem.isFavorite());
-                            fav = true;
+                    for (PlayableSettings setting : savedSettings) {
+                        if (setting.getName().equals(wrapper.getItemName())) {
+                            dbSerie.setIs_locked(setting.isLocked());
+                            dbSerie.setIs_favorite(setting.isFavorite());
+                            found = true;
                             break;
                         }
                     }
                 }
                 // Both flags are always set to a non-null value, which the unboxing in isLocked
                 // relies on.
-                if (!fav) {
-                    dbxcVod.setIs_locked(false);
-                    dbxcVod.setIs_favorite(false);
+                if (!found) {
+                    dbSerie.setIs_locked(false);
+                    dbSerie.setIs_favorite(false);
                 }
 
                 // insertOrReplace is used because the id is unset here, so each wrapper produces a
                 // new row.
-                session.insertOrReplace(dbxcVod);
+                session.insertOrReplace(dbSerie);
             } // null check
 
             // Progress is published for every index, null entries included, so the last call
             // always reports size - 1 of size.
-            progress.publish(i, XCVodList.size());
+            progress.publish(i, seriesList.size());
         } // for loop
 
     }
@@ -221,11 +221,11 @@ public class XCSerie implements Serializable, Playable {
         final QueryBuilder<GDAOXCSeries> qb = daoSession.getGDAOXCSeriesDao().queryBuilder();
         qb.where(GDAOXCSeriesDao.Properties.Id.eq(channel.getId()));
         qb.limit(1);
-        final GDAOXCSeries tvChannel = qb.unique();
+        final GDAOXCSeries dbSerie = qb.unique();
 
-        if (tvChannel != null) {
-            tvChannel.setIs_favorite(isFavorite);
-            daoSession.update(tvChannel);
+        if (dbSerie != null) {
+            dbSerie.setIs_favorite(isFavorite);
+            daoSession.update(dbSerie);
             // Favorite changes and lock changes send different events, so listeners of one are not
             // woken by the other.
             EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.FAVORITE_UPDATE");
@@ -242,11 +242,11 @@ public class XCSerie implements Serializable, Playable {
         final QueryBuilder<GDAOXCSeries> qb = daoSession.getGDAOXCSeriesDao().queryBuilder();
         qb.where(GDAOXCSeriesDao.Properties.Id.eq(channel.getId()));
         qb.limit(1);
-        final GDAOXCSeries tvChannel = qb.unique();
+        final GDAOXCSeries dbSerie = qb.unique();
 
-        if (tvChannel != null) {
-            tvChannel.setIs_locked(isLocked);
-            daoSession.update(tvChannel);
+        if (dbSerie != null) {
+            dbSerie.setIs_locked(isLocked);
+            daoSession.update(dbSerie);
 
             EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.EVENT_CHANNELS_UPDATED");
             return true;
