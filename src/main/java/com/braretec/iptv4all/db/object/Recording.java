@@ -19,7 +19,7 @@ import java.util.List;
  * only the fields on this object and never the row itself.
  */
 public class Recording implements Serializable, Playable {
-    public final GDAORecording mDbTvChannel;
+    public final GDAORecording mDbRecording;
     public String channel_id;
     public String filePath;
     public String image_url;
@@ -27,24 +27,24 @@ public class Recording implements Serializable, Playable {
     public Boolean isLocked;
     public String name;
 
-    public Recording(GDAORecording dbTvChannel) {
-        mDbTvChannel = dbTvChannel;
+    public Recording(GDAORecording dbRecording) {
+        mDbRecording = dbRecording;
     }
 
     /**
      * Null input gives null, and null entries are skipped. The result is typed as Playable so it
      * can go straight into playback lists.
      */
-    public static List<Playable> convertList(List<GDAORecording> dbTvChannelList) {
-        if (dbTvChannelList == null)
+    public static List<Playable> convertList(List<GDAORecording> dbRecordings) {
+        if (dbRecordings == null)
             return null;
 
-        List<Playable> recording = new ArrayList<>();
-        for (GDAORecording dbTvChannel : dbTvChannelList) {
-            if (dbTvChannel != null)
-                recording.add(new Recording(dbTvChannel));
+        List<Playable> recordings = new ArrayList<>();
+        for (GDAORecording dbRecording : dbRecordings) {
+            if (dbRecording != null)
+                recordings.add(new Recording(dbRecording));
         }
-        return recording;
+        return recordings;
     }
 
     public static void createChannelRecording(Context context, DaoSession daoSession, TvChannel tvch) {
@@ -56,15 +56,14 @@ public class Recording implements Serializable, Playable {
      * another recording.
      */
     public static void createRecording(DaoSession daoSession, String channel_id, boolean is_locked, String filepath, String image_url,  String name, Long timestamp) {
-        GDAORecording daoTVChannel = null;
-        daoTVChannel = new GDAORecording();
-        daoTVChannel.setChannel_id(channel_id);
-        daoTVChannel.setIs_locked(is_locked);
-        daoTVChannel.setFilepath(filepath);
-        daoTVChannel.setImage_url(image_url);
-        daoTVChannel.setTimestamp(timestamp);
-        daoTVChannel.setName(name);
-        daoSession.insertOrReplace(daoTVChannel);
+        GDAORecording dbRecording = new GDAORecording();
+        dbRecording.setChannel_id(channel_id);
+        dbRecording.setIs_locked(is_locked);
+        dbRecording.setFilepath(filepath);
+        dbRecording.setImage_url(image_url);
+        dbRecording.setTimestamp(timestamp);
+        dbRecording.setName(name);
+        daoSession.insertOrReplace(dbRecording);
     }
 
     public static void createRecording(Context context, DaoSession daoSession, TvChannel tvch) {
@@ -78,14 +77,14 @@ public class Recording implements Serializable, Playable {
      * Changes only the lock flag on the stored row. Returns false, and sends no event, when no row
      * has this recording's id.
      */
-    public static boolean updateLocked(Context context, DaoSession daoSession, Recording channel, boolean is_locked) {
+    public static boolean updateLocked(Context context, DaoSession daoSession, Recording recording, boolean is_locked) {
         QueryBuilder<GDAORecording> qb = daoSession.getGDAORecordingDao().queryBuilder();
-        qb.where(GDAORecordingDao.Properties.Id.eq(channel.getId()));
+        qb.where(GDAORecordingDao.Properties.Id.eq(recording.getId()));
         qb.limit(1);
-        GDAORecording daoTVChannel = qb.unique();
-        if (daoTVChannel != null) {
-            daoTVChannel.setIs_locked(is_locked);
-            daoSession.update(daoTVChannel);
+        GDAORecording dbRecording = qb.unique();
+        if (dbRecording != null) {
+            dbRecording.setIs_locked(is_locked);
+            daoSession.update(dbRecording);
             // The event name ends in a space, and any receiver must match the string exactly as
             // written here.
             EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
@@ -98,9 +97,9 @@ public class Recording implements Serializable, Playable {
     /**
      * Returns a list rather than one item; it is empty when the id is not found.
      */
-    public static List<Playable> getById(DaoSession daoSession, Long tvChannelId) {
+    public static List<Playable> getById(DaoSession daoSession, Long recordingId) {
         QueryBuilder<GDAORecording> qb = daoSession.getGDAORecordingDao().queryBuilder();
-        qb.where(GDAORecordingDao.Properties.Id.eq(tvChannelId));
+        qb.where(GDAORecordingDao.Properties.Id.eq(recordingId));
         return convertList(qb.list());
     }
 
@@ -108,9 +107,9 @@ public class Recording implements Serializable, Playable {
      * A raw delete leaves in-memory entities unchanged, and the event is sent even if nothing was
      * removed.
      */
-    public static void delete(Context context, DaoSession daoSession, Long tvChannelId) {
+    public static void delete(Context context, DaoSession daoSession, Long recordingId) {
         QueryBuilder<GDAORecording> qb = daoSession.getGDAORecordingDao().queryBuilder();
-        qb.where(GDAORecordingDao.Properties.Id.eq(tvChannelId));
+        qb.where(GDAORecordingDao.Properties.Id.eq(recordingId));
         qb.buildDelete().executeDeleteWithoutDetachingEntities();
 
         EventsHelper.sendEvent(context, "com.exampledev.mytvportugal.events.RECORDING_UPDATE ");
@@ -123,25 +122,25 @@ public class Recording implements Serializable, Playable {
     }
 
     public Long getId() {
-        return mDbTvChannel.getId();
+        return mDbRecording.getId();
     }
     @Override
     public String getName() {
-        return mDbTvChannel.getName();
+        return mDbRecording.getName();
     }
 
     @Override
     public String getImage_url() {
-        return mDbTvChannel.getImage_url();
+        return mDbRecording.getImage_url();
     }
 
     public String getChannel_id() {
-        return mDbTvChannel.getChannel_id();
+        return mDbRecording.getChannel_id();
     }
 
 
     public Long getTimestamp() {
-        return mDbTvChannel.getTimestamp();
+        return mDbRecording.getTimestamp();
     }
 
     @Override
@@ -150,11 +149,11 @@ public class Recording implements Serializable, Playable {
     }
 
     public Boolean getLocked() {
-        return mDbTvChannel.getIs_locked();
+        return mDbRecording.getIs_locked();
     }
 
     public String getFilePath() {
-        return mDbTvChannel.getFilepath();
+        return mDbRecording.getFilepath();
     }
 
     public void setName(String name) {
@@ -177,12 +176,12 @@ public class Recording implements Serializable, Playable {
     public boolean isLocked() {
         // Unboxes the stored Boolean, so a row with a null lock flag throws here, while
         // getLocked() returns the null as is.
-        return mDbTvChannel.getIs_locked();
+        return mDbRecording.getIs_locked();
     }
 
     @Override
     public String getUrl() {
-        return mDbTvChannel.getFilepath();
+        return mDbRecording.getFilepath();
     }
 
     public void setLocked(Boolean is_locked) {
@@ -196,7 +195,7 @@ public class Recording implements Serializable, Playable {
     @Override
     public String getSigla() {
         // Uses the timestamp as the short label. A null timestamp throws when it is unboxed.
-        return Long.toString(mDbTvChannel.getTimestamp());
+        return Long.toString(mDbRecording.getTimestamp());
     }
 
     @Override
