@@ -144,13 +144,13 @@ public class PlayableSettings implements Serializable, Playable {
     public static void updateFavorite(Context context, final DaoSession daoSession, Playable playable, boolean favorite) {
         QueryBuilder<GDAOPlayableSettings> query = daoSession.getGDAOPlayableSettingsDao().queryBuilder();
         if (playable instanceof TvChannel) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((TvChannel) playable).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((TvChannel) playable).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(playable.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((TvChannel) playable).getPlaylistId()));
         } else if (playable instanceof XCLive) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((XCLive) playable).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCLive) playable).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(playable.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCLive) playable).getPlaylistId()));
         } else if (playable instanceof XCVOD) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((XCVOD) playable).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCVOD) playable).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(playable.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCVOD) playable).getPlaylistId()));
         } else if (playable instanceof XCSerie) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((XCSerie) playable).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCSerie) playable).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(playable.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCSerie) playable).getPlaylistId()));
         }
         // With limit(1), unique() gets at most one row even if several share a name and playlist
         // id, so it does not throw on duplicates.
@@ -212,13 +212,13 @@ public class PlayableSettings implements Serializable, Playable {
     public static void updateLocked(Context context, final DaoSession daoSession, Playable channel, boolean is_locked) {
         QueryBuilder<GDAOPlayableSettings> query = daoSession.getGDAOPlayableSettingsDao().queryBuilder();
         if (channel instanceof TvChannel) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((TvChannel) channel).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((TvChannel) channel).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(channel.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((TvChannel) channel).getPlaylistId()));
         } else if (channel instanceof XCLive) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((XCLive) channel).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCLive) channel).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(channel.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCLive) channel).getPlaylistId()));
         } else if (channel instanceof XCVOD) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((XCVOD) channel).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCVOD) channel).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(channel.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCVOD) channel).getPlaylistId()));
         } else if (channel instanceof XCSerie) {
-            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(((XCSerie) channel).getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCSerie) channel).getPlaylistId()));
+            query.where(GDAOPlayableSettingsDao.Properties.Name.eq(channel.getName()), GDAOPlayableSettingsDao.Properties.Playlist_id.eq(((XCSerie) channel).getPlaylistId()));
         }
         query.limit(1);
         GDAOPlayableSettings gdaoPlayableSettings = query.unique();
@@ -278,7 +278,7 @@ public class PlayableSettings implements Serializable, Playable {
         // The stored rows are loaded once before the loop, so rows inserted for earlier items are
         // not seen by later ones. Two items with the same name and no stored row both go to
         // insertOrReplace.
-        List<GDAOPlayableSettings> GDAOPlayableSettingsList = query.list();
+        List<GDAOPlayableSettings> storedSettings = query.list();
 
         // A row is matched by name and playlist id, so the first row with that name in the item's
         // playlist, in name order, is the one updated.
@@ -287,7 +287,7 @@ public class PlayableSettings implements Serializable, Playable {
                 if (playables.get(i) instanceof TvChannel) {
                     TvChannel ch = (TvChannel) playables.get(i);
                     boolean exist = false;
-                    for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
+                    for (GDAOPlayableSettings db : storedSettings) {
                         // Assumes each item's name is non-null; a null name throws here.
                         if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
@@ -312,7 +312,7 @@ public class PlayableSettings implements Serializable, Playable {
                 } else if (playables.get(i) instanceof XCLive) {
                     XCLive ch = (XCLive) playables.get(i);
                     boolean exist = false;
-                    for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
+                    for (GDAOPlayableSettings db : storedSettings) {
                         if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             db.setIs_favorite(ch.getFavorite());
@@ -334,7 +334,7 @@ public class PlayableSettings implements Serializable, Playable {
                 } else if (playables.get(i) instanceof XCVOD) {
                     XCVOD ch = (XCVOD) playables.get(i);
                     boolean exist = false;
-                    for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
+                    for (GDAOPlayableSettings db : storedSettings) {
                         if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             db.setIs_favorite(ch.getFavorite());
@@ -356,7 +356,7 @@ public class PlayableSettings implements Serializable, Playable {
                 } else if (playables.get(i) instanceof XCSerie) {
                     XCSerie ch = (XCSerie) playables.get(i);
                     boolean exist = false;
-                    for (GDAOPlayableSettings db : GDAOPlayableSettingsList) {
+                    for (GDAOPlayableSettings db : storedSettings) {
                         if (ch.getName().equals(db.getName()) && Objects.equals(ch.getPlaylistId(), db.getPlaylist_id())) {
                             exist = true;
                             db.setIs_favorite(ch.getFavorite());
