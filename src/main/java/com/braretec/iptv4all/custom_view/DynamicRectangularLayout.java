@@ -35,11 +35,9 @@ public class DynamicRectangularLayout extends RoundedCornersRelative
 
     private void init(Context context, AttributeSet attrs)
     {
-        // Index 1 is read as the dimension selector and index 0 as the ratio, so these depend on
-        // the attribute order in SquareView.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SquareView);
-        mDimensionToUse = a.getInt(1, DIMENSION_WIDTH);
-        mRatio = a.getFloat(0, 1.0f);
+        mDimensionToUse = a.getInt(R.styleable.SquareView_dimensionToUse, DIMENSION_WIDTH);
+        mRatio = a.getFloat(R.styleable.SquareView_aspectRatio, DEFAULT_RATIO);
 
         a.recycle();
     }
@@ -79,8 +77,8 @@ public class DynamicRectangularLayout extends RoundedCornersRelative
             int verticalMargins = lp.topMargin + lp.bottomMargin;
 
             // Example: height 200, ratio 0.5, margins 20 gives width 0.5 × (200 − 1 × 20) = 90.
-            final int computedWidth = (int)( ratio * (float)(height - (uselessHorizontalSpace * verticalMargins)) );
-            super.onMeasure(MeasureSpec.makeMeasureSpec(computedWidth, MeasureSpec.EXACTLY), heightMeasureSpec / 1);
+            final int computedWidth = (int)( ratio * (height - (uselessHorizontalSpace * verticalMargins)) );
+            super.onMeasure(MeasureSpec.makeMeasureSpec(computedWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
 
             int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -90,8 +88,8 @@ public class DynamicRectangularLayout extends RoundedCornersRelative
 
             // Example: width 300, ratio 0.5, margins 10 gives height 0.5 × (300 − 10) = 145; the
             // height spec becomes EXACTLY regardless of the parent's mode.
-            final int computedHeight = (int)( ratio * (float)(width - (uselessVerticalSpace * horizontalMargins)));
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(computedHeight, MeasureSpec.EXACTLY) / 1);
+            final int computedHeight = (int)( ratio * (width - (uselessVerticalSpace * horizontalMargins)));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(computedHeight, MeasureSpec.EXACTLY));
         }
     }
 }

@@ -46,14 +46,14 @@ public class RoundedCornersRelative extends RelativeLayout{
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersView);
             // A uniform radius above 0 overrides the four per-corner values; otherwise each corner
             // is read on its own.
-            final int radius = a.getDimensionPixelSize(2, 0);
+            final int radius = a.getDimensionPixelSize(R.styleable.RoundedCornersView_rcv_cornerRadius, 0);
             if (radius > 0) {
                 mTopEndRadius = mTopStartRadius = mBottomEndRadius = mBottomStartRadius = radius;
             } else {
-                mTopStartRadius = a.getDimensionPixelSize(4, 0);
-                mTopEndRadius = a.getDimensionPixelSize(3, 0);
-                mBottomEndRadius = a.getDimensionPixelSize(0, 0);
-                mBottomStartRadius = a.getDimensionPixelSize(1, 0);
+                mTopStartRadius = a.getDimensionPixelSize(R.styleable.RoundedCornersView_rcv_topStartRadius, 0);
+                mTopEndRadius = a.getDimensionPixelSize(R.styleable.RoundedCornersView_rcv_topEndRadius, 0);
+                mBottomEndRadius = a.getDimensionPixelSize(R.styleable.RoundedCornersView_rcv_bottomEndRadius, 0);
+                mBottomStartRadius = a.getDimensionPixelSize(R.styleable.RoundedCornersView_rcv_bottomStartRadius, 0);
             }
 
             a.recycle();

@@ -36,11 +36,9 @@ public class SquareRelativeLayout extends RoundedCornersRelative
 
     private void init(Context context, AttributeSet attrs)
     {
-        // Reads the same SquareView attributes by index, 1 for the dimension and 0 for the ratio,
-        // so a change in attribute order breaks both classes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SquareView);
-        mDimensionToUse = a.getInt(1, DIMENSION_WIDTH);
-        mRatio = a.getFloat(0, 1.0f);
+        mDimensionToUse = a.getInt(R.styleable.SquareView_dimensionToUse, DIMENSION_WIDTH);
+        mRatio = a.getFloat(R.styleable.SquareView_aspectRatio, DEFAULT_RATIO);
 
         a.recycle();
     }
@@ -78,7 +76,7 @@ public class SquareRelativeLayout extends RoundedCornersRelative
             float uselessHorizontalSpace = Math.max(0, 1 / mRatio - 1);
             int verticalMargins = lp.topMargin + lp.bottomMargin;
 
-            final int computedWidth = (int)( ratio * (float)(height - (uselessHorizontalSpace * verticalMargins)) );
+            final int computedWidth = (int)( ratio * (height - (uselessHorizontalSpace * verticalMargins)) );
             // Example: height 400, ratio 2, margins 0 gives width 2 × 400 = 800, applied as
             // EXACTLY.
             super.onMeasure(MeasureSpec.makeMeasureSpec(computedWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
@@ -91,7 +89,7 @@ public class SquareRelativeLayout extends RoundedCornersRelative
 
             // Example: width 100, ratio 1, margins 16 gives height 100, since the margin term is 0
             // at ratio 1.
-            final int computedHeight = (int)( ratio * (float)(width - (uselessVerticalSpace * horizontalMargins)));
+            final int computedHeight = (int)( ratio * (width - (uselessVerticalSpace * horizontalMargins)));
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(computedHeight, MeasureSpec.EXACTLY));
         }
     }
