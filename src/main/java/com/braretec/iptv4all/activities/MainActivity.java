@@ -56,6 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appodeal.ads.BannerView;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.braretec.iptv4all.MyApplication;
 import com.braretec.iptv4all.NavigationManager;
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     public boolean activityVisible;
     public RelativeLayout mMediaControllerContainer;
     /**
-     * Set to the newest instance in onCreate. It is not cleared in the shown code.
+     * Set to the newest instance in onCreate. Nothing clears it when the activity is destroyed.
      */
     public static MainActivity instance;
 
@@ -291,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         // Update cast button visibility
         if (MyApplication.getInstance().getmCastState() != -1 && mMediaRouteButton != null) {
             // Show the button when a cast device is discovered.
-            if (MyApplication.getInstance().getmCastState() != 1) {
+            if (MyApplication.getInstance().getmCastState() != CastState.NO_DEVICES_AVAILABLE) {
                 mMediaRouteButton.setVisibility(View.VISIBLE);
             }
         }
@@ -350,8 +351,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             if (mCurrentPlayable instanceof TvChannel || mCurrentPlayable instanceof XCLive) {
                 if (programsContainer != null) {
                     programsContainer.setVisibility(View.VISIBLE);
-                    Fragment fragment1 = new ProgramsPagerFragment();
-                    NavigationManager.showFragment(this, fragment1.getTag(), fragment1, R.id.program_container, false, true);
+                    Fragment programsFragment = new ProgramsPagerFragment();
+                    NavigationManager.showFragment(this, programsFragment.getTag(), programsFragment, R.id.program_container, false, true);
                 }
             }
 
@@ -405,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 landscapeRvItems.addItemDecoration(itemDecoration);
             }
         }
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         if (mDrawerLayout != null) {
             mDrawerLayout.setDrawerListener(null);
         }
@@ -428,8 +429,8 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         if (mBackstackLost) {
             finishAndRemoveTask();
             Intent intent = new Intent(this, ChooseActivity.class);
-            Intent mainActivity = Intent.makeRestartActivityTask(intent.getComponent());
-            startActivity(mainActivity);
+            Intent restartIntent = Intent.makeRestartActivityTask(intent.getComponent());
+            startActivity(restartIntent);
         } else {
             super.finish();
         }
@@ -803,7 +804,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                     if (state != -1) {
                         if (mMediaRouteButton != null) {
                             // Show the button when cast devices are discovered
-                            if (state == 1) {
+                            if (state == CastState.NO_DEVICES_AVAILABLE) {
                                 mMediaRouteButton.setVisibility(View.GONE);
                             } else {
                                 mMediaRouteButton.setVisibility(View.VISIBLE);
