@@ -30,11 +30,13 @@ import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.db.object.XCLive;
 import com.braretec.iptv4all.db.object.XCSerie;
 import com.braretec.iptv4all.db.object.XCVOD;
+import com.braretec.iptv4all.fragments.ChannelsPagerFragment;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.model.Playable;
 import com.braretec.iptv4all.service.PlayerService;
 import com.braretec.iptv4all.service.PlayerServiceCommandHelper;
 import com.braretec.iptv4all.utils.ItemOffsetDecoration;
+import com.braretec.iptv4all.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +72,8 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
             // Without a running player service or a current playlist there is nothing to match
             // programs against, so null is returned and the adapter keeps no programs.
             if(PlayerService.sService != null && PlayerService.sService.getmCurrentPlaylist()!=null){
-                String enabledEpgFontRefs = EpgFont.getAllEnabledID(((MyApplication)MyApplication.getInstance()).getDaoSession());
-                List<EpgProgram> response = EpgProgram.getAllLiveProgramRaw(((MyApplication)MyApplication.getInstance()).getDaoSession(), enabledEpgFontRefs);
-                return response;
+                String enabledEpgFontRefs = EpgFont.getAllEnabledID(MyApplication.getInstance().getDaoSession());
+                return EpgProgram.getAllLiveProgramRaw(MyApplication.getInstance().getDaoSession(), enabledEpgFontRefs);
             }
             return null;
         }
@@ -132,13 +133,13 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
             mCurrentSelectedMode = extras.getInt("selected_mode");
         }
 
-        mPbLoading = (ProgressBar) findViewById(R.id.pb_loading);
-        rvItems = (RecyclerView) findViewById(R.id.rv_items);
+        mPbLoading = findViewById(R.id.pb_loading);
+        rvItems = findViewById(R.id.rv_items);
 
         getSupportActionBar().setTitle(getResources().getString(R.string.TRANS_SEARCHACTIVITY_TITLE));
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
-        if (( rvItems != null )) {
+        if ( rvItems != null ) {
             // A pool size of 0 for view type 0 means those item views are never reused and each
             // bind gets a freshly created view.
             rvItems.getRecycledViewPool().setMaxRecycledViews(0, 0);
@@ -219,35 +220,35 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
 
             @Override
             public List<Playable> loadInBackground() {
-                List<Playable> resultend = null;
+                List<Playable> result = null;
                 if(PlayerService.sService != null) {
                     Playlist currentItem = PlayerService.sService.getmCurrentPlaylist();
                     if (currentItem != null) {
                         // Only playlists of playable type 2 are split by mode into live, VOD or
                         // series; any other type always loads plain TvChannel rows, whatever the
                         // mode.
-                        if (currentItem.getPlayableType() == 2) {
+                        if (currentItem.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
                             switch (mCurrentSelectedMode){
-                                case 0:
+                                case ChannelsPagerFragment.MODE_LIVE:
                                 // Mode -1 and any unknown mode load the live list.
                                 default:
-                                    resultend = XCLive.getByPlaylistId(((MyApplication)MyApplication.getInstance()).getDaoSession(), currentItem.getId());
+                                    result = XCLive.getByPlaylistId(MyApplication.getInstance().getDaoSession(), currentItem.getId());
                                     break;
-                                case 1:
-                                    resultend = XCVOD.getByPlaylistId(((MyApplication)MyApplication.getInstance()).getDaoSession(), currentItem.getId());
+                                case ChannelsPagerFragment.MODE_VOD:
+                                    result = XCVOD.getByPlaylistId(MyApplication.getInstance().getDaoSession(), currentItem.getId());
                                     break;
-                                case 2:
-                                    resultend = XCSerie.getByPlaylistId(((MyApplication)MyApplication.getInstance()).getDaoSession(), currentItem.getId());
+                                case ChannelsPagerFragment.MODE_SERIES:
+                                    result = XCSerie.getByPlaylistId(MyApplication.getInstance().getDaoSession(), currentItem.getId());
                                     break;
                             }
                         } else {
-                            resultend = TvChannel.getByPlaylistId(((MyApplication) MyApplication.getInstance()).getDaoSession(), currentItem.getId());
+                            result = TvChannel.getByPlaylistId(MyApplication.getInstance().getDaoSession(), currentItem.getId());
                         }
                     }
                 }
                 // Stays null when there is no service or current playlist; onLoadFinished treats
                 // that like an empty result.
-                return resultend;
+                return result;
             }
         };
     }
@@ -366,8 +367,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
     public final GridLayoutManager.SpanSizeLookup mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize( int position ) {
-            int spanSize = mAdapter.getSpanSize(position);
-            return spanSize;
+            return mAdapter.getSpanSize(position);
         }
     };
 
