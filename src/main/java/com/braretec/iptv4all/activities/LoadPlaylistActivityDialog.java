@@ -31,7 +31,7 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
     public static final int XTREAM_CODES_TYPE_VOD = 2;
     public static final int XTREAM_CODES_TYPE_SERIES = 3;
     public LoadingPlaylist mTask;
-    public CircleProgressView mProgressBar1;
+    public CircleProgressView mProgressCircle;
     public ProgressBar mProgressIndeterminate;
     public TextView mXtreamCodesType;
     public Button mCancelLoading;
@@ -57,9 +57,9 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
             isNewPlaylist = intent.getBooleanExtra("playlist_new", false);
         }
 
-        mProgressBar1 = findViewById(R.id.circle_progress_normal);
-        if (mProgressBar1 != null) {
-            mProgressBar1.setVisibility(View.GONE);
+        mProgressCircle = findViewById(R.id.circle_progress_normal);
+        if (mProgressCircle != null) {
+            mProgressCircle.setVisibility(View.GONE);
         }
 
         mXtreamCodesType = findViewById(R.id.tv_xtream_codes_type);
@@ -144,7 +144,7 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
                 if (playlist != null) {
                     // Playable type 2 with the Xtream Codes flag set is the only case that shows
                     // the step label.
-                    if (playlist.getPlayableType() == 2) {
+                    if (playlist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
                         if (playlist.isIs_xtreamcodes()) {
                             if (mXtreamCodesType != null) {
                                 switch (mXCType) {
@@ -180,7 +180,7 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
             if (playerService != null) {
                 Playlist playlist = playerService.getmCurrentPlaylist();
                 if (playlist != null) {
-                    if (playlist.getPlayableType() == 2) {
+                    if (playlist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
                         if (playlist.isIs_xtreamcodes()) {
                             // A step is loaded only when the label view exists, so a layout
                             // without it gives -1.
@@ -268,7 +268,7 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
                         if (playlist != null) {
                             // Unlike doInBackground, this branch does not check the Xtream Codes
                             // flag, but only the Xtream Codes path returns 0 for type 2.
-                            if (playlist.getPlayableType() == 2) {
+                            if (playlist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
                                 // No next step starts once the dialog is finishing (cancelled).
                                 if (mXtreamCodesType != null && !isFinishing()) {
                                     // Xtream Codes playlists are loaded in steps: live, then VOD, then series
@@ -309,9 +309,9 @@ public class LoadPlaylistActivityDialog extends AppCompatActivity {
             if (mProgressIndeterminate != null) {
                 mProgressIndeterminate.setVisibility(View.GONE);
             }
-            if (mProgressBar1 != null) {
-                mProgressBar1.setVisibility(View.VISIBLE);
-                mProgressBar1.setProgress(progressResult);
+            if (mProgressCircle != null) {
+                mProgressCircle.setVisibility(View.VISIBLE);
+                mProgressCircle.setProgress(progressResult);
             }
         }
     }
