@@ -3,6 +3,7 @@ package com.braretec.iptv4all.activities;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -74,9 +75,9 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
                     if (mBottomBar != null) {
                         if (mBottomBar.getCurrentTab().getId() != R.id.tab_channels) {
                             if(PlayerService.sService != null){
-                                Playlist nowP = PlayerService.sService.getmCurrentPlaylist();
-                                if (nowP != null) {
-                                    setTitle(nowP.getName());
+                                Playlist currentPlaylist = PlayerService.sService.getmCurrentPlaylist();
+                                if (currentPlaylist != null) {
+                                    setTitle(currentPlaylist.getName());
                                     mBottomBar.selectTabAtPosition(1, false);
                                 }
                             }
@@ -185,7 +186,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
                     .setOnClickButtonListener(new OnClickButtonListener() { // callback listener.
                         @Override
                         public void onClickButton(int which) {
-                            if (which == -1) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 Preferences.setBooleanSetting(R.string.pref_key_already_rate, true);
                             }
 
@@ -211,7 +212,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
             //Start: Create sample channel
             if (PlayerService.sService != null) {
 
-                Playlist.createChannel(this, MyApplication.getInstance().getDaoSession(), "Sample", 5,
+                Playlist.createChannel(this, MyApplication.getInstance().getDaoSession(), "Sample", Utils.PLAYLIST_TYPE_XTREAM_BUILTIN_CONTENT,
                         "test://simpleiptv");
                 Playlist pls = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), "Sample",
                         "test://simpleiptv");
@@ -230,7 +231,7 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
         long recentPlaylistId = Setting.getLongSetting(MyApplication.getInstance().getDaoSession(), "setting_key.recent_playlist_id", 0L);
         // Only -1 skips the restore. The default 0 still goes through lookup and the set-playlist
         // command, and the change event then updates the title.
-        if ((recentPlaylistId != -1)) {
+        if (recentPlaylistId != -1) {
             Playlist pls = Playlist.getById(MyApplication.getInstance().getDaoSession(), recentPlaylistId);
             PlayerServiceCommandHelper.issueSetPlaylistCommand(this, pls);
             EventsHelper.sendEvent(this, "com.exampledev.mytvportugal.events.CURRENT_PLAYLIST_CHANGE");
@@ -305,9 +306,9 @@ public class ChooseActivity extends AppCompatActivity implements OnTabSelectList
             AppoDealAdManager.getInstance().forceShowInterstitial2();
 
             if(PlayerService.sService != null){
-                Playlist nowP = PlayerService.sService.getmCurrentPlaylist();
-                if (nowP != null) {
-                    setTitle(nowP.getName());
+                Playlist currentPlaylist = PlayerService.sService.getmCurrentPlaylist();
+                if (currentPlaylist != null) {
+                    setTitle(currentPlaylist.getName());
                 }
             }
 
