@@ -20,11 +20,16 @@ import com.braretec.iptv4all.db.DatabaseManager;
 import com.braretec.iptv4all.db.object.Playlist;
 import com.braretec.iptv4all.db.object.Setting;
 import com.braretec.iptv4all.service.PlayerService;
+import com.braretec.iptv4all.utils.Utils;
 
 import wail.splacher.com.splasher.lib.SplasherActivity;
 import wail.splacher.com.splasher.models.SplasherConfig;
 import wail.splacher.com.splasher.utils.Const;
 
+/**
+ * Splash screen that opens ChooseActivity only after the minimum delay has passed, the database
+ * is initialised and the activity is in the foreground.
+ */
 public class SplashActivity extends SplasherActivity
         implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks
 {
@@ -32,10 +37,6 @@ public class SplashActivity extends SplasherActivity
 
    // Splash screen will be visible for at least 2 seconds.
    public final static int SPLASH_DELAY_TIME = 2000;
-   /**
-    * Splash screen that opens ChooseActivity only after the minimum delay has passed, the database
-    * is initialised and the activity is in the foreground.
-    */
    public final static int REGISTER_DEVICE_TIMEOUT = 2500;
    public static final String INTENT_PODCAST_EXTRA = "intent_podcast_id";
    public static final String INTENT_RADIO_EXTRA = "intent_radio_id";
@@ -221,7 +222,7 @@ public class SplashActivity extends SplasherActivity
             // Add sample playlist; the home screen selects and loads it as the recent playlist.
             {
                Playlist.createChannel(SplashActivity.this, MyApplication.getInstance().getDaoSession(), "Sample",
-                       5, "test://simpleiptv");
+                       Utils.PLAYLIST_TYPE_XTREAM_BUILTIN_CONTENT, "test://simpleiptv");
 
                Playlist newlyCreatedPlaylist = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(),
                        "Sample", "test://simpleiptv");
