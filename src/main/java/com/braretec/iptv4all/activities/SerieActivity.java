@@ -259,9 +259,9 @@ public class SerieActivity extends AppCompatActivity
      * restartLoader drops an existing loader's data, while initLoader reuses it. forceLoad makes
      * initLoader fetch even when the loader was just created.
      */
-    private void startLoader(boolean hasLoaderRunning, int loaderIdToRestart)
+    private void startLoader(boolean restart, int loaderIdToRestart)
     {
-        if (hasLoaderRunning)
+        if (restart)
         {
             getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
         }
@@ -281,7 +281,7 @@ public class SerieActivity extends AppCompatActivity
     private TextDrawable setupTextDrawable(Playable playable)
     {
         // generate a color from a String
-        int color3 = ColorGenerator.MATERIAL.getColor("iptv4all_color" + mCurrentSelectedSerie.getName());
+        int color = ColorGenerator.MATERIAL.getColor("iptv4all_color" + mCurrentSelectedSerie.getName());
         // generate TextDrawable instance
         TextDrawable.IBuilder builder = TextDrawable.builder()
                 .beginConfig()
@@ -307,12 +307,12 @@ public class SerieActivity extends AppCompatActivity
             {
                 text = String.valueOf(mCurrentSelectedSerie.getName().charAt(0));
             }
-            textDrawable = builder.build(text, color3);
+            textDrawable = builder.build(text, color);
         }
         else
         {
             // When the name is null or empty, the tile shows the character "0".
-            textDrawable = builder.build(String.valueOf(0), color3);
+            textDrawable = builder.build(String.valueOf(0), color);
         }
 
         return textDrawable;
@@ -321,7 +321,7 @@ public class SerieActivity extends AppCompatActivity
     @Override
     public Loader<XCSeriesInfo> onCreateLoader(int id, Bundle args)
     {
-        AsyncTaskLoader<XCSeriesInfo> mLoader = new AsyncTaskLoader<XCSeriesInfo>(this)
+        return new AsyncTaskLoader<XCSeriesInfo>(this)
         {
 
             // Caches the last result, so the loader can hand it back again on restart without
@@ -366,7 +366,6 @@ public class SerieActivity extends AppCompatActivity
                 return null;
             }
         };
-        return mLoader;
     }
 
     @Override
