@@ -17,12 +17,12 @@ public class OnBoardingActivity extends AppIntro2 {
 
     // Extras that tell where the activity was started from
     public static final String EXTRA_FROM_INITIAL = "fromInitial";
+    public static final String EXTRA_FROM_PREFERENCES = "from_preferences";
+
     /**
      * Without extras, fromInital stays true and fromPreferences false, so the activity behaves as
      * the first-run flow.
      */
-    public static final String EXTRA_FROM_PREFERENCES = "from_preferences";
-
     public boolean fromInital = true;
     public boolean fromPreferences = false;
 
