@@ -536,16 +536,16 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 // The weight is 100 in landscape and 40 in portrait, with a height of 0. The
                 // player share of the parent LinearLayout therefore depends on the weights of its
                 // siblings.
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 100);
-                mRlPlayerView.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 100);
+                mRlPlayerView.setLayoutParams(params);
             }
         } else {
             // code for portrait mode
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             if (mRlPlayerView != null) {
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 40);
-                mRlPlayerView.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 40);
+                mRlPlayerView.setLayoutParams(params);
             }
         }
     }
