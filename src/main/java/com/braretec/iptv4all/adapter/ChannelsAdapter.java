@@ -77,14 +77,14 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     public ChannelsAdapter(Context context,
-                           List<EpgProgram> mProgramInfoList,
+                           List<EpgProgram> livePrograms,
                            int resource,
                            RecyclerViewClickListener clickListener) {
 
         mContext = context;
         mResource = resource;
         mClickListener = clickListener;
-        mLivePrograms = mProgramInfoList;
+        mLivePrograms = livePrograms;
 
     }
 
@@ -100,7 +100,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     public ChannelsAdapter(Context context,
-                           List<EpgProgram> mProgramInfoList,
+                           List<EpgProgram> livePrograms,
                            int resource,
                            RecyclerViewClickListener clickListener, int mType) {
 
@@ -108,7 +108,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mResource = resource;
         mClickListener = clickListener;
         this.mType = mType;
-        mLivePrograms = mProgramInfoList;
+        mLivePrograms = livePrograms;
     }
 
 
@@ -146,7 +146,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (holder instanceof ChannelsViewHolder){
             ChannelsViewHolder tv = (ChannelsViewHolder) holder;
-            setupItemView(realPosition, tv.mTvTitle1, tv.mTvEpisodeTitle, tv.mIvIcon1);
+            setupItemView(realPosition, tv.mTvTitle, tv.mTvEpisodeTitle, tv.mIvIcon);
         } else if (holder instanceof VideoPlayerViewHolder) {
             VideoPlayerViewHolder vh = (VideoPlayerViewHolder) holder;
             vh.onBind(mItems.get(realPosition),mContext, mResetVideos, mLivePrograms);
@@ -167,14 +167,14 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             implements View.OnClickListener, View.OnLongClickListener{
 
         public RecyclerViewClickListener mListener;
-        public final TextView mTvTitle1;
-        public final ImageView mIvIcon1;
+        public final TextView mTvTitle;
+        public final ImageView mIvIcon;
         public final TextView mTvEpisodeTitle;
 
         public ChannelsViewHolder(View itemView) {
             super(itemView);
-            mTvTitle1 = itemView.findViewById(R.id.tv_title);
-            mIvIcon1= itemView.findViewById(R.id.iv_icon);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mIvIcon= itemView.findViewById(R.id.iv_icon);
             mTvEpisodeTitle = itemView.findViewById(R.id.tv_channel_title);
 
             // onClick casts this tag to boolean, so it must always hold a Boolean.
@@ -215,7 +215,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    private void setupItemView(int position, TextView tvTitle, TextView tvTitle3, ImageView ivIcon) {
+    private void setupItemView(int position, TextView tvTitle, TextView tvEpisodeTitle, ImageView ivIcon) {
 
         if (tvTitle == null || ivIcon == null) { return; }
 
@@ -272,7 +272,6 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addAll(Collection<Playable> collection) {
         if (collection != null) {
-            int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
             // mInitialItems, which the filter restores from, is replaced like mItems. It is cleared,
@@ -300,7 +299,6 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void reloadItems(Collection<Playable> collection) {
         if (collection != null) {
-            int previousDataSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
             mInitialItems.clear();

@@ -33,22 +33,22 @@ public class ChannelsFilter extends Filter {
                 // Both sides are upper-cased, so "news" matches "World News"; null names never
                 // match.
                 constraint = constraint.toString().toUpperCase();
-                //STORE OUR FILTERED PLAYERS
-                ArrayList<Playable> filteredPlayers=new ArrayList<>();
+                //STORE OUR FILTERED CHANNELS
+                ArrayList<Playable> filteredChannels=new ArrayList<>();
 
                 for (int i=0;i<filterList.size();i++)
                 {
                     //CHECK
                     if(filterList.get(i).getName() != null) {
                         if (filterList.get(i).getName().toUpperCase().contains(constraint)) {
-                            //ADD PLAYER TO FILTERED PLAYERS
-                            filteredPlayers.add(filterList.get(i));
+                            //ADD CHANNEL TO FILTERED CHANNELS
+                            filteredChannels.add(filterList.get(i));
                         }
                     }
                 }
 
-                results.count=filteredPlayers.size();
-                results.values=filteredPlayers;
+                results.count=filteredChannels.size();
+                results.values=filteredChannels;
             } else {
                 results.count = filterList.size();
                 // An empty query returns the whole source list itself, not a copy.

@@ -55,15 +55,15 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * and would throw on null or another type.
      */
     public class ChannelsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        public final TextView mTvTitle1, mTvUrl;
-        public final ImageView mIvIcon1;
+        public final TextView mTvTitle, mTvUrl;
+        public final ImageView mIvMoreOptions;
         public RecyclerViewClickListener mListener;
         public CheckBox mIsEnable;
 
         public ChannelsViewHolder(View v) {
             super(v);
-            mTvTitle1 = v.findViewById(R.id.tv_title);
-            mIvIcon1 = v.findViewById(R.id.iv_moreoptions);
+            mTvTitle = v.findViewById(R.id.tv_title);
+            mIvMoreOptions = v.findViewById(R.id.iv_moreoptions);
             mTvUrl = v.findViewById(R.id.tv_url);
             mIsEnable = v.findViewById(R.id.epg_isenable);
 
@@ -167,7 +167,7 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int realPosition = getRealPosition(position);
         if(holder instanceof ChannelsViewHolder) {
             ChannelsViewHolder itemHolder = (ChannelsViewHolder) holder;
-            setupItemView(realPosition, itemHolder.mTvTitle1, itemHolder.mTvUrl, itemHolder.mIvIcon1, itemHolder.mIsEnable);
+            setupItemView(realPosition, itemHolder.mTvTitle, itemHolder.mTvUrl, itemHolder.mIvMoreOptions, itemHolder.mIsEnable);
         }
     }
 
@@ -325,7 +325,6 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void addAll(java.util.Collection<EpgFont> collection) {
         if(collection != null) {
-            int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
             mInitialItems.clear();
@@ -341,7 +340,6 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void reloadItems(java.util.Collection<EpgFont> collection) {
         if(collection != null) {
-            int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
             mInitialItems.clear();
@@ -354,7 +352,6 @@ public class EpgFontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void addAllFilter(java.util.Collection<EpgFont> collection) {
         if(collection != null) {
-            int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
         }

@@ -55,13 +55,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Boolean.
      */
     public class ChannelsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        public final TextView mTvTitle1, mTvUrl;
+        public final TextView mTvTitle, mTvUrl;
         public final ImageView mIvMoreOptions;
         public RecyclerViewClickListener mListener;
 
         public ChannelsViewHolder(View v) {
             super(v);
-            mTvTitle1 = v.findViewById(R.id.tv_title);
+            mTvTitle = v.findViewById(R.id.tv_title);
             mTvUrl = v.findViewById(R.id.tv_url);
             mIvMoreOptions = v.findViewById(R.id.iv_moreoptions);
 
@@ -161,7 +161,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int realPosition = getRealPosition(position);
         if(holder instanceof ChannelsViewHolder) {
             ChannelsViewHolder itemHolder = (ChannelsViewHolder) holder;
-            setupItemView(realPosition, itemHolder.mTvTitle1, itemHolder.mTvUrl, itemHolder.mIvMoreOptions);
+            setupItemView(realPosition, itemHolder.mTvTitle, itemHolder.mTvUrl, itemHolder.mIvMoreOptions);
         }
     }
 
@@ -309,7 +309,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void addAll(java.util.Collection<Playlist> collection) {
         if(collection != null) {
-            int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
             mInitialItems.clear();
@@ -324,7 +323,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void reloadItems(java.util.Collection<Playlist> collection) {
         if(collection != null) {
-            int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
             mInitialItems.clear();
@@ -337,7 +335,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void addAllFilter(java.util.Collection<Playlist> collection) {
         if(collection != null) {
-            int initialSize = mItems.size();
             mItems.clear();
             mItems.addAll(collection);
         }

@@ -219,7 +219,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int adapterPosition = getAdapterPosition();
             // -1 means the row is no longer backed by adapter data, for example during removal, so
             // the click is dropped.
-            if (adapterPosition == -1) {
+            if (adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
             if (mItems != null) {
