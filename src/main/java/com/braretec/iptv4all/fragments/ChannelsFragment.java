@@ -40,6 +40,7 @@ import com.braretec.iptv4all.model.Playable;
 import com.braretec.iptv4all.service.PlayerService;
 import com.braretec.iptv4all.service.PlayerServiceCommandHelper;
 import com.braretec.iptv4all.utils.ItemOffsetDecoration;
+import com.braretec.iptv4all.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class ChannelsFragment extends Fragment implements
   public boolean mIsList = true;
   public List<Playable> mItems = new ArrayList<>();
 
-  public int mSelectedMode = 0;
+  public int mSelectedMode = ChannelsPagerFragment.MODE_LIVE;
 
   public List<Playable> TVChannelData;
 
@@ -162,8 +163,8 @@ public class ChannelsFragment extends Fragment implements
 
             // The layout must change together with the layout manager, or grid items would be laid
             // out with list rows and the other way round.
-            int resource = isList ? mSelectedMode != 2 ? mResourceList : mResourceListSerie
-                : mSelectedMode != 2 ? mResourceGrid : mResourceGridSerie;
+            int resource = isList ? mSelectedMode != ChannelsPagerFragment.MODE_SERIES ? mResourceList : mResourceListSerie
+                : mSelectedMode != ChannelsPagerFragment.MODE_SERIES ? mResourceGrid : mResourceGridSerie;
             ChannelsFragment.this.mAdapter.setmResource(resource);
             ChannelsFragment.this.mAdapter.notifyDataSetChanged();
           }
@@ -378,13 +379,13 @@ public class ChannelsFragment extends Fragment implements
               getResources().getString(R.string.TRANS_CHANNELSPAGER_FAVORITES))) {
             // Playlists of playable type 2 store live, VOD and series rows separately, picked by
             // mSelectedMode: 0 live, 1 VOD, 2 series. Any other mode falls back to live.
-            if (mCurrentPlaylist.getPlayableType() == 2) {
+            if (mCurrentPlaylist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
               switch (mSelectedMode) {
-                case 0:
+                case ChannelsPagerFragment.MODE_LIVE:
                   return XCLive.getAllFavoritesByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
-                case 1:
+                case ChannelsPagerFragment.MODE_VOD:
                   return XCVOD.getAllFavoritesByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
-                case 2:
+                case ChannelsPagerFragment.MODE_SERIES:
                   return XCSerie.getAllFavoritesByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
                 default:
                   return XCLive.getAllFavoritesByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
@@ -394,13 +395,13 @@ public class ChannelsFragment extends Fragment implements
             }
           } else if (ChannelsFragment.this.mGroupTitle.equals(
               getResources().getString(R.string.TRANS_CHANNELSPAGER_ALLCHANNELS))) {
-            if (mCurrentPlaylist.getPlayableType() == 2) {
+            if (mCurrentPlaylist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
               switch (mSelectedMode) {
-                case 0:
+                case ChannelsPagerFragment.MODE_LIVE:
                   return XCLive.getByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
-                case 1:
+                case ChannelsPagerFragment.MODE_VOD:
                   return XCVOD.getByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
-                case 2:
+                case ChannelsPagerFragment.MODE_SERIES:
                   return XCSerie.getByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
                 default:
                   return XCLive.getByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
@@ -409,13 +410,13 @@ public class ChannelsFragment extends Fragment implements
               return TvChannel.getByPlaylistId(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId());
             }
           } else {
-            if (mCurrentPlaylist.getPlayableType() == 2) {
+            if (mCurrentPlaylist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES) {
               switch (mSelectedMode) {
-                case 0:
+                case ChannelsPagerFragment.MODE_LIVE:
                   return XCLive.getByPlaylistIdAndGroup(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId(), ChannelsFragment.this.mGroupTitle);
-                case 1:
+                case ChannelsPagerFragment.MODE_VOD:
                   return XCVOD.getByPlaylistIdAndGroup(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId(), ChannelsFragment.this.mGroupTitle);
-                case 2:
+                case ChannelsPagerFragment.MODE_SERIES:
                   return XCSerie.getByPlaylistIdAndGroup(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId(), ChannelsFragment.this.mGroupTitle);
                 default:
                   return XCLive.getByPlaylistIdAndGroup(MyApplication.getInstance().getDaoSession(), mCurrentPlaylist.getId(), ChannelsFragment.this.mGroupTitle);
@@ -440,20 +441,20 @@ public class ChannelsFragment extends Fragment implements
 
     mIsList = Preferences.getBooleanSetting(R.string.pref_key_islist, false);
 
-    mTvEmptyText = (TextView) v.findViewById(R.id.tv_favorites_empty);
-    mPbLoading = (ProgressBar) v.findViewById(R.id.pb_loading);
+    mTvEmptyText = v.findViewById(R.id.tv_favorites_empty);
+    mPbLoading = v.findViewById(R.id.pb_loading);
 
     // Init channels list view
-    rvItems = (RecyclerView) v.findViewById(R.id.rv_items);
+    rvItems = v.findViewById(R.id.rv_items);
     if (rvItems != null) {
       // With a max of 0 for view type 0, those item views are never kept in the pool, so each one
       // bound is inflated fresh.
-      rvItems.getRecycledViewPool().setMaxRecycledViews(0, 0);
+      rvItems.getRecycledViewPool().setMaxRecycledViews(ChannelsAdapter.ITEM_TYPE_PHONE, 0);
       // The list stays hidden behind the progress bar until onLoadFinished has data.
       rvItems.setVisibility(View.GONE);
       mAdapter =
           new ChannelsAdapter(getContext(), mLivePrograms,
-              mIsList ? mSelectedMode != 2 ? mResourceList : mResourceListSerie : mSelectedMode != 2 ? mResourceGrid : mResourceGridSerie,
+              mIsList ? mSelectedMode != ChannelsPagerFragment.MODE_SERIES ? mResourceList : mResourceListSerie : mSelectedMode != ChannelsPagerFragment.MODE_SERIES ? mResourceGrid : mResourceGridSerie,
               new RecyclerViewClickListener() {
 
                 @Override

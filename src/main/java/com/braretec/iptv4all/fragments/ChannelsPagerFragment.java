@@ -35,6 +35,7 @@ import com.braretec.iptv4all.db.object.XCSerie;
 import com.braretec.iptv4all.db.object.XCVOD;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.service.PlayerService;
+import com.braretec.iptv4all.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -98,7 +99,7 @@ public class ChannelsPagerFragment extends Fragment implements
     }
 
     private static boolean isXtreamCodes(Playlist playlist) {
-        return playlist != null && playlist.getPlayableType() == 2;
+        return playlist != null && playlist.getPlayableType() == Utils.PLAYLIST_TYPE_XTREAM_CODES;
     }
 
     private void startLoader() {
@@ -116,9 +117,9 @@ public class ChannelsPagerFragment extends Fragment implements
         View view = inflater.inflate(R.layout.fragment_channels_pager, container, false);
         setHasOptionsMenu(true);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        mPbLoading = (ProgressBar) view.findViewById(R.id.pb_loading);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        mPbLoading = view.findViewById(R.id.pb_loading);
 
         startLoader();
         return view;

@@ -25,6 +25,7 @@ import com.braretec.iptv4all.adapter.ChannelsAdapter;
 import com.braretec.iptv4all.appodeal.AppoDealAdManager;
 import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.db.object.XCLive;
+import com.braretec.iptv4all.fragments.ChannelsPagerFragment;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.model.Playable;
 import com.braretec.iptv4all.service.PlayerService;
@@ -54,7 +55,7 @@ public class SeriesEpisodeFragment extends Fragment{
     public boolean mIsList = true;
     public List<Playable> TVChannelData;
     public ChannelsAdapter mAdapter;
-    public int mSelectedMode = 0;
+    public int mSelectedMode = ChannelsPagerFragment.MODE_LIVE;
 
     public String mGroupTitle;
     public List<Playable> mSeriesEpisode;
@@ -104,27 +105,27 @@ public class SeriesEpisodeFragment extends Fragment{
         super.onCreate(savedInstanceState);
 
         // Inflate the layout for this fragment
-        android.view.View view = inflater.inflate(R.layout.choose_activity, container, false);
+        View view = inflater.inflate(R.layout.choose_activity, container, false);
 
         mIsList = Preferences.getBooleanSetting(R.string.pref_key_islist,false);
 
-        mTvEmptyText  = (TextView) view.findViewById(R.id.tv_favorites_empty);
-        mPbLoading  = (ProgressBar) view.findViewById(R.id.pb_loading);
+        mTvEmptyText  = view.findViewById(R.id.tv_favorites_empty);
+        mPbLoading  = view.findViewById(R.id.pb_loading);
 
-        rvItems = (RecyclerView) view.findViewById(R.id.rv_items);
+        rvItems = view.findViewById(R.id.rv_items);
 
         if (rvItems != null) {
             // Sets the pool for view type 0 to keep no recycled views, so views of that type are
             // always newly created.
-            rvItems.getRecycledViewPool().setMaxRecycledViews(0, 0);
+            rvItems.getRecycledViewPool().setMaxRecycledViews(ChannelsAdapter.ITEM_TYPE_PHONE, 0);
             rvItems.setVisibility(View.GONE);
 
             // The layout starts from the list/grid preference; mSelectedMode 2 picks the series
             // layouts.
             mAdapter = new ChannelsAdapter(getContext(), mIsList ?
-                    (mSelectedMode != 2 ? mResourceList : mResourceListSerie)
+                    (mSelectedMode != ChannelsPagerFragment.MODE_SERIES ? mResourceList : mResourceListSerie)
                     :
-                    (mSelectedMode != 2 ? mResourceGrid : mResourceGridSerie), new RecyclerViewClickListener() {
+                    (mSelectedMode != ChannelsPagerFragment.MODE_SERIES ? mResourceGrid : mResourceGridSerie), new RecyclerViewClickListener() {
                 @Override
                 public void onClick(View view, int position) {
                     // position indexes the adapter's rows, the episodes shown (filtered or not).
@@ -317,8 +318,8 @@ public class SeriesEpisodeFragment extends Fragment{
         this.loader_id = loader_id;
     }
 
-    public void setmGroupTitle(String groudTitle) {
-        this.mGroupTitle = groudTitle;
+    public void setmGroupTitle(String groupTitle) {
+        this.mGroupTitle = groupTitle;
     }
 
     public void setmSeriesEpisode(List<Playable> seriesEpisode) {
