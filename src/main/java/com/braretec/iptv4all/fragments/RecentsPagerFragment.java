@@ -101,10 +101,10 @@ public class RecentsPagerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home_pager, container, false);
         setHasOptionsMenu(true);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
 
-        mAddList = (FloatingActionButton) view.findViewById(R.id.action_add_list);
+        mAddList = view.findViewById(R.id.action_add_list);
         if(mAddList != null) {
             mAddList.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,12 +150,12 @@ public class RecentsPagerFragment extends Fragment {
                 R.layout.item_dialogepg_option,
                 getResources().getString(android.R.string.ok), new OnFetchFinishedListener() {
                     @Override
-                    public void onFetchFinished(String url, String mType, String downloadLimit) {
+                    public void onFetchFinished(String url, String name, String downloadLimit) {
                         // All three values and a running player service are required. Otherwise
                         // the dialog result is dropped with no message.
-                        if(url != null && mType != null && PlayerService.sService != null) {
+                        if(url != null && name != null && PlayerService.sService != null) {
                             EpgFont.createEpgFont(getContext(),
-                                    MyApplication.getInstance().getDaoSession(), mType, url, true);
+                                    MyApplication.getInstance().getDaoSession(), name, url, true);
                             // The row is fetched by URL after creation so the EPG update works on
                             // the stored entity.
                             EpgFont recent = EpgFont.getByURL(MyApplication.getInstance().getDaoSession(), url);
@@ -186,18 +186,18 @@ public class RecentsPagerFragment extends Fragment {
                                         R.layout.item_dialogcustom_option,
                                         getResources().getString(android.R.string.ok), new OnFetchFinishedListener() {
                                             @Override
-                                            public void onFetchFinished(String url, String mType, String downloadLimit) {
-                                                if(url != null && mType != null && PlayerService.sService != null) {
-                                                    // Type 0 marks a URL playlist. Here mType carries
-                                                    // the name the user typed and url the address.
+                                            public void onFetchFinished(String url, String name, String downloadLimit) {
+                                                if(url != null && name != null && PlayerService.sService != null) {
+                                                    // Type 0 marks a URL playlist. The dialog gives the
+                                                    // address as url and the name typed for it as name.
                                                     // createChannel returns true when it failed.
-                                                    boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), mType, 0, url);
+                                                    boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), name, Utils.PLAYLIST_TYPE_REMOTE_M3U, url);
                                                     if(!hadError) {
                                                         // The playlist is looked up by name and URL after
                                                         // creation to get its stored id. That id is then
                                                         // made current and saved as the recent playlist
                                                         // setting.
-                                                        Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), mType, url);
+                                                        Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), name, url);
                                                         if(recent != null) {
                                                             PlayerService.sService.setmCurrentPlaylist(recent, true);
                                                             Setting.setSetting(MyApplication.getInstance().getDaoSession(), "setting_key.recent_playlist_id", Long.toString(recent.getId()));
@@ -217,7 +217,7 @@ public class RecentsPagerFragment extends Fragment {
                                                 // The raw path is stored, as it is looked up and
                                                 // opened as a file. Type 1 marks a local-file playlist.
                                                 URI uri = URI.create(URLEncoder.encode(path, "UTF-8"));
-                                                boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), title, 1, path);
+                                                boolean hadError = Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), title, Utils.PLAYLIST_TYPE_FILE, path);
                                                 if(!hadError) {
                                                     Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), title, path);
                                                     if(recent != null) {
@@ -284,18 +284,18 @@ public class RecentsPagerFragment extends Fragment {
      * input comes through the constructor.
      */
     public class GetXtreamCodesLogin extends AsyncTask<String, Void, XCInfoWrapper> {
-        public String mxtreamcodeuri;
-        public String mresult0;
-        public String mresult1, mresult2, mresult3;
+        public String mLoginUrl;
+        public String mBaseUrl;
+        public String mUsername, mPassword, mName;
         /**
          * url is the full player_api login URL. baseUrl is the server with no trailing slash.
          */
         public GetXtreamCodesLogin(String baseUrl, String username, String password, String name, String url) {
-            this.mxtreamcodeuri = url;
-            this.mresult0 = baseUrl;
-            this.mresult1 = username;
-            this.mresult2 = password;
-            this.mresult3 = name;
+            this.mLoginUrl = url;
+            this.mBaseUrl = baseUrl;
+            this.mUsername = username;
+            this.mPassword = password;
+            this.mName = name;
         }
 
         @Override
@@ -308,7 +308,7 @@ public class RecentsPagerFragment extends Fragment {
             // Without the player service no request is made and null is returned. onPostExecute
             // then shows the retry toast.
             if(PlayerService.sService != null) {
-                info = API.parseXtreamCodesPlaylistLogin(mxtreamcodeuri);
+                info = API.parseXtreamCodesPlaylistLogin(mLoginUrl);
             }
             return info;
         }
@@ -318,20 +318,20 @@ public class RecentsPagerFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(XCInfoWrapper channel) {
+        public void onPostExecute(XCInfoWrapper info) {
             // The user may have left this screen while the login ran, so the account is stored
             // through the application; the error dialog needs the fragment attached.
             Context context = MyApplication.getInstance();
             // A null result covers both a failed login parse and a missing service.
-            if (channel != null) {
+            if (info != null) {
                 // The XMLTV guide URL is built from the same server and credentials as the login,
                 // asking for three days ahead. It is stored under the playlist's name so the guide
                 // and the playlist are created together.
-                String epgFontUrl = mresult0.replace(" ", "") + "/xmltv.php?next_days=3&username=" +
-                        mresult1.replace(" ", "") + "&password=" + mresult2.replace(" ", "");
+                String epgFontUrl = mBaseUrl.replace(" ", "") + "/xmltv.php?next_days=3&username=" +
+                        mUsername.replace(" ", "") + "&password=" + mPassword.replace(" ", "");
 
                 EpgFont.createEpgFont(context,
-                        MyApplication.getInstance().getDaoSession(), mresult3, epgFontUrl, true);
+                        MyApplication.getInstance().getDaoSession(), mName, epgFontUrl, true);
                 EpgFont epgRecent = EpgFont.getByURL(MyApplication.getInstance().getDaoSession(), epgFontUrl);
                 if(epgRecent != null) {
                     APISyncServiceCommandHelper.issueUpdateEPG(context, epgRecent);
@@ -339,9 +339,9 @@ public class RecentsPagerFragment extends Fragment {
                 // Type 2 marks an Xtream Codes playlist. The login info fetched in the background
                 // is passed along with it. The EPG source is created before this call, so it
                 // exists even when playlist creation reports an error.
-                boolean hadError = Playlist.createChannel(context, MyApplication.getInstance().getDaoSession(), mresult3, 2, mxtreamcodeuri, channel);
+                boolean hadError = Playlist.createChannel(context, MyApplication.getInstance().getDaoSession(), mName, Utils.PLAYLIST_TYPE_XTREAM_CODES, mLoginUrl, info);
                 if(!hadError) {
-                    Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), mresult3, mxtreamcodeuri);
+                    Playlist recent = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), mName, mLoginUrl);
                     // The service is checked again, as it may have stopped since the task was
                     // started.
                     if(recent != null && PlayerService.sService != null) {

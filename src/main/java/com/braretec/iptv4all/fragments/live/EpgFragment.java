@@ -118,8 +118,7 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public List<EpgFont> loadInBackground() {
                 // Runs on the loader's background thread. The result goes to onLoadFinished on the
                 // main thread.
-                List<EpgFont> playlists = EpgFont.getAll(MyApplication.getInstance().getDaoSession());
-                return playlists;
+                return EpgFont.getAll(MyApplication.getInstance().getDaoSession());
             }
         };
     }
@@ -133,11 +132,11 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // Inflate the layout for this fragment
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.choose_live_epg, container, false);
-        mPbLoading = (ProgressBar) view.findViewById(R.id.pb_loading);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
-        mEmptyView = (LinearLayout) view.findViewById(R.id.empty_view);
+        mPbLoading = view.findViewById(R.id.pb_loading);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
+        mEmptyView = view.findViewById(R.id.empty_view);
 
-        rvItems = (RecyclerView) view.findViewById(R.id.rv_items);
+        rvItems = view.findViewById(R.id.rv_items);
 
         if (rvItems != null) {
             rvItems.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -219,19 +218,19 @@ public class EpgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
-    public void onLoadFinished(Loader<List<EpgFont>> loader, List<EpgFont> object) {
+    public void onLoadFinished(Loader<List<EpgFont>> loader, List<EpgFont> data) {
         // A null list or any missing view sends control to the else branch. That branch restarts
         // the loader rather than updating the screen, so this can repeat for as long as the result
         // stays null.
-        if (object != null && mAdapter != null && rvItems != null && mEmptyView != null) {
-            if (!object.isEmpty()) {
+        if (data != null && mAdapter != null && rvItems != null && mEmptyView != null) {
+            if (!data.isEmpty()) {
                 rvItems.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 // Both lists are replaced, so a refresh or a repeated delivery shows each source
                 // once.
                 mItems.clear();
-                mItems.addAll(object);
-                mAdapter.addAll(object);
+                mItems.addAll(data);
+                mAdapter.addAll(data);
                 mAdapter.notifyDataSetChanged();
             } else {
                 // An empty result shows the empty view. The refresh and loading indicators are

@@ -32,6 +32,7 @@ import com.braretec.iptv4all.db.object.Setting;
 import com.braretec.iptv4all.db.object.TvChannel;
 import com.braretec.iptv4all.helpers.EventsHelper;
 import com.braretec.iptv4all.service.PlayerService;
+import com.braretec.iptv4all.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,12 +130,12 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.choose_live, container, false);
 
-        mTvEmptyText = (TextView) view.findViewById(R.id.tv_favorites_empty);
-        mEmptyView = (LinearLayout) view.findViewById(R.id.empty_view);
-        mPbLoading = (ProgressBar) view.findViewById(R.id.pb_loading);
+        mTvEmptyText = view.findViewById(R.id.tv_favorites_empty);
+        mEmptyView = view.findViewById(R.id.empty_view);
+        mPbLoading = view.findViewById(R.id.pb_loading);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
-        rvItems = (RecyclerView) view.findViewById(R.id.rv_items);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
+        rvItems = view.findViewById(R.id.rv_items);
 
         if (rvItems != null) {
             rvItems.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -189,7 +190,7 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
             if (PlayerService.sService != null) {
                 // The sample playlist is then looked up again by name and URL to obtain its stored
                 // id.
-                Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), "Sample", 5, "test://simpleiptv");
+                Playlist.createChannel(getContext(), MyApplication.getInstance().getDaoSession(), "Sample", Utils.PLAYLIST_TYPE_XTREAM_BUILTIN_CONTENT, "test://simpleiptv");
 
                 Playlist playlist = Playlist.getByNameAndUrl(MyApplication.getInstance().getDaoSession(), "Sample", "test://simpleiptv");
                 if (playlist != null) {
@@ -256,17 +257,17 @@ public class LiveAvailableFragment extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onLoadFinished(Loader<List<Playlist>> loader, List<Playlist> object) {
+    public void onLoadFinished(Loader<List<Playlist>> loader, List<Playlist> data) {
         // A null list, or any missing view, restarts the loader instead of updating the screen.
         // This repeats while the result stays null.
-        if (object != null && mAdapter != null && rvItems != null && mEmptyView != null) {
-            if (!object.isEmpty()) {
+        if (data != null && mAdapter != null && rvItems != null && mEmptyView != null) {
+            if (!data.isEmpty()) {
                 rvItems.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 // Both lists are replaced, so clicks index the rows shown.
                 mItems.clear();
-                mItems.addAll(object);
-                mAdapter.addAll(object);
+                mItems.addAll(data);
+                mAdapter.addAll(data);
                 mAdapter.notifyDataSetChanged();
             } else {
                 rvItems.setVisibility(View.GONE);
