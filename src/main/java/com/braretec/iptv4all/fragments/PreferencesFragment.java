@@ -95,13 +95,11 @@ public class PreferencesFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
     }
 
@@ -127,7 +125,6 @@ public class PreferencesFragment
             onBoardingIntent.putExtra("fromInitial", false);
             startActivity(onBoardingIntent);
         } else if (preferenceKey.equals(getString(R.string.pref_key_radio))) {
-            final String DEFAULT_COUNTRY = getString(R.string.default_country);
             try {
                 // Tries the store app's market scheme first. The catch falls back to the web page
                 // when no activity handles that scheme.
@@ -252,9 +249,9 @@ public class PreferencesFragment
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getContext());
-                    String newLocation = Preferences.getStringSetting(R.string.pref_key_external_player, "6");
+                    String newExternalPlayer = Preferences.getStringSetting(R.string.pref_key_external_player, "6");
 
-                    settings.edit().putString(getResources().getString(R.string.pref_key_external_player),newLocation);
+                    settings.edit().putString(getResources().getString(R.string.pref_key_external_player),newExternalPlayer);
 
                     // Returning true lets the framework store newValue for this key and update the
                     // checked or selected state.

@@ -159,7 +159,6 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
                 public void onClick(View view, int position) {
                     // Positions from the click are wrapper positions, which can include ad rows;
                     // they are mapped back to the user adapter before indexing mItems.
-                    int neededposition = appodealWrapperAdapter.getPositionInUserAdapter(position);
                     int positionInUserAdapter = appodealWrapperAdapter.getPositionInUserAdapter(position);
                     // An index past the end of mItems, such as after the list was replaced by a
                     // reload, is ignored instead of throwing.

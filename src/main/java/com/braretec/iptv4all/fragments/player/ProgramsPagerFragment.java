@@ -94,24 +94,24 @@ public class ProgramsPagerFragment extends Fragment implements
      * program list and its day. An empty or null list shows the empty view and leaves the pager's
      * adapter unchanged.
      */
-    private void setupViewPager(ViewPager viewPager, List<String> epgChannels) {
+    private void setupViewPager(ViewPager viewPager, List<String> days) {
         if (getActivity() == null || mEmptyView == null) {
             return;
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-        if (epgChannels != null) {
-            if (epgChannels.isEmpty()) {
+        if (days != null) {
+            if (days.isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
                 mEmptyView.setVisibility(View.GONE);
-                for (int i = 0; i < epgChannels.size(); i++) {
+                for (int i = 0; i < days.size(); i++) {
 
-                    if (epgChannels.get(i) != null) {
+                    if (days.get(i) != null) {
                         // Null labels are skipped; an empty label gets the "no group" title
                         // instead of a blank tab.
-                        adapter.addFrag(ProgramsFragment.newInstance(mLivePrograms,epgChannels.get(i)), (epgChannels.get(i).isEmpty() ?
-                                getResources().getString(R.string.TRANS_CHANNELSPAGER_NOGROUP) : epgChannels.get(i)));
+                        adapter.addFrag(ProgramsFragment.newInstance(mLivePrograms,days.get(i)), (days.get(i).isEmpty() ?
+                                getResources().getString(R.string.TRANS_CHANNELSPAGER_NOGROUP) : days.get(i)));
                     }
                 }
 
@@ -172,14 +172,14 @@ public class ProgramsPagerFragment extends Fragment implements
                 // Nothing to load without a running service and a current playable; returning null
                 // makes onLoadFinished show the empty view.
                 if (PlayerService.sService != null && PlayerService.sService.getmCurrentPlayable() != null) {
-                    String epgEngineId = EpgFont.getAllEnabledID(MyApplication.getInstance().getDaoSession());
-                    if(epgEngineId != null) {
+                    String enabledEpgFontIds = EpgFont.getAllEnabledID(MyApplication.getInstance().getDaoSession());
+                    if(enabledEpgFontIds != null) {
                         // Programs are looked up by sigla when it is set and non-empty, otherwise
                         // by the playable's name.
                         if(PlayerService.sService.getmCurrentPlayable().getSigla() != null && !PlayerService.sService.getmCurrentPlayable().getSigla().isEmpty()) {
-                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(), PlayerService.sService.getmCurrentPlayable().getSigla(), epgEngineId);
+                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(), PlayerService.sService.getmCurrentPlayable().getSigla(), enabledEpgFontIds);
                         } else
-                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(),PlayerService.sService.getmCurrentPlayable().getName(), epgEngineId);
+                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(),PlayerService.sService.getmCurrentPlayable().getName(), enabledEpgFontIds);
 
                     }
 
@@ -201,18 +201,18 @@ public class ProgramsPagerFragment extends Fragment implements
 
         isList = Preferences.getBooleanSetting(R.string.pref_key_islist, false);
 
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        mProgressBar = rootView.findViewById(R.id.progress);
         if (mProgressBar != null)
             mProgressBar.setVisibility(View.VISIBLE);
 
-        mMainView = (LinearLayout) rootView.findViewById(R.id.main_view);
+        mMainView = rootView.findViewById(R.id.main_view);
         if (mMainView != null)
             mMainView.setVisibility(View.GONE);
 
 
-        mEmptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
-        viewPager = (ViewPager)rootView.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout)rootView.findViewById(R.id.tabs);
+        mEmptyView = rootView.findViewById(R.id.empty_view);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        tabLayout = rootView.findViewById(R.id.tabs);
 
 
 
@@ -234,12 +234,12 @@ public class ProgramsPagerFragment extends Fragment implements
             mLivePrograms = result;
             List<String> dates = new ArrayList<>();
 
-            for(int i = 0; i < (result).size(); i++) {
+            for(int i = 0; i < result.size(); i++) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE dd/MM/yyyy");
 
                 // Each program start is turned into its day label, one entry per program, so a day
                 // with many programs appears many times here.
-                dates.add(simpleDateFormat.format(((result).get(i).getStart_time_utc_millis())));
+                dates.add(simpleDateFormat.format(result.get(i).getStart_time_utc_millis()));
             }
 
             // Going through a HashSet drops duplicate days but loses order, which is why the list
