@@ -144,9 +144,9 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
             boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             // Tablets show four columns and phones one; the per-item span still comes from
             // mSpanSizeLookup.
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), (isTablet) ? GRID_SPAN_TABLET : GRID_SPAN_PHONE);
-            mGridLayoutManager.setSpanSizeLookup(mSpanSizeLookup);
-            rvItems.setLayoutManager(mGridLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (isTablet) ? GRID_SPAN_TABLET : GRID_SPAN_PHONE);
+            gridLayoutManager.setSpanSizeLookup(mSpanSizeLookup);
+            rvItems.setLayoutManager(gridLayoutManager);
             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.channel_padding);
             rvItems.addItemDecoration(itemDecoration);
         }
@@ -164,24 +164,24 @@ public class MyChannelsRecordingFragment extends Fragment implements LoaderManag
                     // reload, is ignored instead of throwing.
                     if (positionInUserAdapter >= mItems.size())
                         return;
-                    Playable mPlayable = mItems.get(positionInUserAdapter);
+                    Playable playable = mItems.get(positionInUserAdapter);
                     // Nothing happens while the player service is not running.
-                    if (mPlayable != null && PlayerService.sService!=null) {
-                        PlayerService.sService.setmCurrentPlayable(mPlayable);
+                    if (playable != null && PlayerService.sService!=null) {
+                        PlayerService.sService.setmCurrentPlayable(playable);
 
-                        Intent mIntent = new Intent(getContext(), MainActivity.class);
+                        Intent intent = new Intent(getContext(), MainActivity.class);
                         // On Android 8.0 and later the activity is started as a new task hidden
                         // from recents.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         }
-                        getContext().startActivity(mIntent);
+                        getContext().startActivity(intent);
                         EventsHelper.sendEvent(getContext(),"com.exampledev.mytvportugal.events.EVENT_PLAYER_PLAYABLE_CHANGE");
                         // Any existing player is destroyed before the open command so two players
                         // are not active at once.
                         if(PlayerService.sService.player != null)
                             PlayerService.sService.destroyPlayer();
-                        PlayerServiceCommandHelper.issueOpenCommand(getContext(), "", mPlayable);
+                        PlayerServiceCommandHelper.issueOpenCommand(getContext(), "", playable);
                         AppoDealAdManager.getInstance().showInterstitialForZapping();
                     }
                 }

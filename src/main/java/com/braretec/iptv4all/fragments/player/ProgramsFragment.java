@@ -174,15 +174,15 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
                 // Returns null when no service or no current playable exists, or when there are no
                 // enabled EPG sources.
                 if (PlayerService.sService != null && PlayerService.sService.getmCurrentPlayable() != null) {
-                    String mEnabledSources = EpgFont.getAllEnabledID(MyApplication.getInstance().getDaoSession());
-                    if (mEnabledSources != null) {
+                    String enabledEpgFontIds = EpgFont.getAllEnabledID(MyApplication.getInstance().getDaoSession());
+                    if (enabledEpgFontIds != null) {
                         // Programs are looked up by the channel's sigla when it is set and not
                         // empty, otherwise by its name.
                         if (PlayerService.sService.getmCurrentPlayable().getSigla() != null && !PlayerService.sService.getmCurrentPlayable().getSigla().isEmpty()) {
-                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(), PlayerService.sService.getmCurrentPlayable().getSigla(), mEnabledSources);
+                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(), PlayerService.sService.getmCurrentPlayable().getSigla(), enabledEpgFontIds);
                         } else {
 
-                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(), PlayerService.sService.getmCurrentPlayable().getName(), mEnabledSources);
+                            return EpgProgram.getProgramsByChannel(MyApplication.getInstance().getDaoSession(), PlayerService.sService.getmCurrentPlayable().getName(), enabledEpgFontIds);
                         }
                     }
                 }
@@ -206,9 +206,9 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
 
         if (rvItems != null) {
             boolean isTablet = getResources().getBoolean(R.bool.isTablet);
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), (isTablet) ? GRID_SPAN_TABLET : GRID_SPAN_PHONE);
-            mGridLayoutManager.setSpanSizeLookup(mSpanSizeLookup);
-            rvItems.setLayoutManager(mGridLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (isTablet) ? GRID_SPAN_TABLET : GRID_SPAN_PHONE);
+            gridLayoutManager.setSpanSizeLookup(mSpanSizeLookup);
+            rvItems.setLayoutManager(gridLayoutManager);
             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.channel_padding);
             rvItems.addItemDecoration(itemDecoration);
         }
@@ -225,20 +225,20 @@ public class ProgramsFragment extends Fragment implements LoaderManager.LoaderCa
             registerForContextMenu(rvItems);
         }
         // keep only the programs of the selected day
-        List<EpgProgram> mNewList = new ArrayList<>();
+        List<EpgProgram> dayPrograms = new ArrayList<>();
         for (int i = 0; i < mItems.size(); i++) {
             if (new SimpleDateFormat("EEE dd/MM/yyyy").format(mItems.get(i).getStart_time_utc_millis()).equals(mSelectedDate)) {
-                mNewList.add(mItems.get(i));
+                dayPrograms.add(mItems.get(i));
             }
         }
         // After filtering to a single day, the time-of-day ordering of byDate matches the full
         // start-time ordering.
-        Collections.sort(mNewList, byDate);
+        Collections.sort(dayPrograms, byDate);
 
         if (mAdapter != null)
-            mAdapter.addAll(mNewList);
+            mAdapter.addAll(dayPrograms);
         if (mTvEmptyText != null) {
-            if (mNewList.size() > 0)
+            if (dayPrograms.size() > 0)
                 mTvEmptyText.setVisibility(View.GONE);
             else
                 mTvEmptyText.setVisibility(View.VISIBLE);
